@@ -1,0 +1,113 @@
+package com.alvimex.video.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.alvimex.video.Model.Video_modal;
+import com.alvimex.video.R;
+import com.alvimex.video.SwipeVideoActivity;
+import com.alvimex.video.Util.ApiResources;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+public class Item_video_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<Object> items;
+    private Context context;
+    public static final int ITEM_VIEW_TYPE_AD = 0;
+    private static final int ITEM_VIEW_TYPE_CONTENT = 1;
+    String videoType;
+
+    public Item_video_adapter(List<Object> items, Context context, String videoType) {
+        this.items = items;
+        this.context = context;
+        this.videoType = videoType;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % (ApiResources.home_list_ads + 1) == ApiResources.home_list_ads ? ITEM_VIEW_TYPE_AD : ITEM_VIEW_TYPE_CONTENT;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == ITEM_VIEW_TYPE_AD) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
+            return new AdViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_video, parent, false);
+            return new MyOwnViewHolder(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        if (getItemViewType(position) == ITEM_VIEW_TYPE_AD) {
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adViewHolder.adView.loadAd(adRequest);
+        } else {
+            MyOwnViewHolder view_holder = (MyOwnViewHolder) holder;
+            final Video_modal video_modal = (Video_modal) items.get(position);
+
+            Picasso.get().load(video_modal.getImage())
+                    .placeholder(R.drawable.placeholder)
+                    .into(view_holder.image);
+
+            view_holder.itemView.setOnClickListener(v -> {
+
+                Intent intent = new Intent(holder.itemView.getContext(), SwipeVideoActivity.class);
+                Bundle bundle = new Bundle();
+
+                intent.putExtra("id", video_modal.getId());
+                intent.putExtra("videoType", videoType);
+                intent.putExtra("categoryId", video_modal.getCategory_id());
+                intent.putExtras(bundle);
+                holder.itemView.getContext().startActivity(intent);
+
+
+            });
+
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class MyOwnViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+
+        public MyOwnViewHolder(@NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.image);
+
+        }
+    }
+
+    // Ad ViewHolder
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        AdView adView;
+
+        AdViewHolder(View itemView) {
+            super(itemView);
+            adView = itemView.findViewById(R.id.adView);
+        }
+    }
+}
