@@ -2,7 +2,7 @@ package com.alvimex.video;
 
 public class Config {
     // base server  url
-    public static final String URL = "https://app-server.example/";
+    public static final String URL = System.getProperty("app.url", "https://app-server.example/");
     public static final String PRIVACY_POLICY = "https://pages.example/view/app-site/privacy-policy";
     public static final String TERMS_AND_CONDITION = "https://pages.example/view/app-site/terms-and-conditions";
     public static final String REFUND_POLICY = "https://pages.example/view/app-site/refund-policy";
@@ -20,7 +20,7 @@ public class Config {
     /**
      * This is absolute, not built from URL, so changing URL leaves it as is.
      */
-    public static final String REELS_URL = "https://reels-server.example/api/gujarati_1/swipe_video?page=";
+    public static final String REELS_URL = System.getProperty("reels.url", "https://reels-server.example/api/gujarati_1/swipe_video?page=");
 
 
     public static final String APP_VERSION = "28";

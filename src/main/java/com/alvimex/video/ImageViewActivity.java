@@ -289,7 +289,7 @@ public class ImageViewActivity extends AppCompatActivity {
     public void startDownload(String id, String image, String type){
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(3).build();
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         bottomSheetDialog.show();
         progressDownload.setProgress(0);

@@ -264,7 +264,7 @@ public class ReelsActivity extends AppCompatActivity {
 
                                 // Same alternation as above, but the non-rewarded turns open the
                                 // popup banner dialog instead of an interstitial.
-                                if (ApiResources.reels_swipe_r_ads_count_temp == ApiResources.video_swipe_r_ads_count) {
+                                if (ApiResources.reels_swipe_r_ads_count_temp == ApiResources.reels_swipe_r_ads_count) {
                                     ApiResources.reels_swipe_r_ads_count_temp = 0;
                                     admobRewarded = new AdmobRewarded(ReelsActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                         @Override
@@ -497,7 +497,7 @@ public class ReelsActivity extends AppCompatActivity {
 
     private JsonArrayRequest getDataFromServer(int requestCount) {
 
-        return new JsonArrayRequest("https://videoapi.example/api/gujarati_1/swipe_video?page=" + requestCount, response -> {
+        return new JsonArrayRequest(Config.REELS_URL + requestCount, response -> {
             progress_bar.setVisibility(View.GONE);
             parseData(response);
         }, error -> {

@@ -518,7 +518,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         adapter.notifyDataSetChanged();
 
         Api apiInterface = ApiClient.getClient().create(Api.class);
-        Call<JsonObject> call = apiInterface.set_like(ApiResources.user_id, videoItem.getId(), "like");
+        Call<JsonObject> call = apiInterface.set_like(ApiResources.user_id, videoItem.getId(), status);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -886,6 +886,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         simpleExoPlayer.setMediaItem(mediaItem);
         // Loops the current video until the page changes.
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+        simpleExoPlayer.addListener(this);
         playerView.setPlayer(simpleExoPlayer);
         simpleExoPlayer.prepare();
         simpleExoPlayer.play();
@@ -909,7 +910,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         String id = getIntent().getExtras().getString("id");
         String videoType = getIntent().getExtras().getString("videoType");
         String categoryId = getIntent().getExtras().getString("categoryId");
-        String url = "https://statusapp.example/api/version_28/swipe_video?page=" + requestCount+"&videoid="+id+"&videoType="+videoType+"&categoryId="+categoryId+"&user_id="+ApiResources.user_id;
+        String url = Config.SWIPE_VIDEO + requestCount+"&videoid="+id+"&videoType="+videoType+"&categoryId="+categoryId+"&user_id="+ApiResources.user_id;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, response -> {
             // The spinner is hidden on success and on error, so a failed page does not leave it
             // showing.

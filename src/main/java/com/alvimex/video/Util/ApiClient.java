@@ -1,5 +1,6 @@
 package com.alvimex.video.Util;
 
+import com.alvimex.video.Config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -14,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "https://status-app.example/api/version_28/";
+    public static final String BASE_URL = Config.MAIN_URL;
 
     private static Retrofit retrofit = null;
     private static OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -9,6 +9,7 @@ public class ApiResources {
      * Flags are "1"/"0" strings, so checks must compare text, not booleans.
      */
     public static String app_open_ads = "1";
+    public static String app_open_ads_type = "0";
 
     public static String video_open_ads = "1";
     public static String video_open_ads_type = "0";
