@@ -34,16 +34,29 @@ import stubserver.StubServer;
  * with an ANDROID_ID, and each activity the app starts brought to the front.
  */
 public final class AppRun {
-    public static final StubServer SERVER;
+    public static StubServer SERVER = server(0);
 
     static {
+        System.setProperty("app.url", SERVER.appUrl());
+        System.setProperty("reels.url", SERVER.reelsUrl());
+    }
+
+    private static StubServer server(int port) {
         try {
-            SERVER = new StubServer(0, Paths.get("stubs/stubserver"));
+            return new StubServer(port, Paths.get("stubs/stubserver"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        System.setProperty("app.url", SERVER.appUrl());
-        System.setProperty("reels.url", SERVER.reelsUrl());
+    }
+
+    /** Stops the server, so that the app's calls fail, until restart(). */
+    public static void stopServer() {
+        SERVER.stop();
+    }
+
+    /** The server again on the same address, with the data as the file gives it. */
+    public static void restart() {
+        SERVER = server(Integer.parseInt(SERVER.appUrl().replaceAll(".*:(\\d+)/$", "$1")));
     }
 
     private static Application providersOf;
@@ -107,8 +120,13 @@ public final class AppRun {
 
     /** The next activity the app started, brought to the front as the system would; null if none. */
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         return intent == null ? null : start(intent);
+    }
+
+    /** The next intent the app started an activity with; null if none. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The visible texts and list sizes of a screen, one a line, in layout order. */
