@@ -9,21 +9,27 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -84,13 +90,21 @@ public final class AppRun {
         }
     }
 
-    /** Creates the manifest's content providers once per application, as Android does at process start. */
+    /**
+     * Creates the manifest's content providers once per application, as Android does at process
+     * start.
+     */
     private static void installProviders() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         if (app == providersOf) {
             return;
         }
         providersOf = app;
+        // As on a device, the public Downloads folder lies in external storage (Robolectric keeps
+        // them apart), and a new process has no FileProvider paths cached from an earlier test.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         try {
             for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
@@ -100,11 +114,14 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until the condition holds, while the network answers; false after 10 s. */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds while the
+     * network answers; false after 10 s.
+     */
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }
