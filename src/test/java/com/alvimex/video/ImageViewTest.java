@@ -102,7 +102,7 @@ public class ImageViewTest {
         assertEquals("Please allow Permission to continue..", ShadowToast.getTextOfLatestToast());
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, asked);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(downloaded("6image.png").exists());
     }
 
