@@ -1,0 +1,107 @@
+package com.alvimex.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvimex.video.Adapter.Exo_video_adapter;
+import com.alvimex.video.Util.ApiResources;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 12: reels. */
+@RunWith(RobolectricTestRunner.class)
+public class ReelsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RecyclerView reels;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.SERVER.reset();
+        ApiResources.ads_status = "1";
+        ApiResources.subscription = "0";
+        ApiResources.reels_open_ads = "0";
+        ApiResources.reels_swipe_ads = "0";
+        ApiResources.reels_download_ads = "0";
+    }
+
+    private Exo_video_adapter open() {
+        reels = AppRun.start(new Intent(app, ReelsActivity.class)).findViewById(R.id.recyclerView);
+        Exo_video_adapter adapter = (Exo_video_adapter) reels.getAdapter();
+        assertTrue(AppRun.await(() -> adapter.getItemCount() == 4 && adapter.currentPlayer != null));
+        return adapter;
+    }
+
+    private Exo_video_adapter.ViewHolder reel(int position) {
+        return (Exo_video_adapter.ViewHolder) reels.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void showsTheServersReelsPlaysTheFirstAndSharesItsDownload() throws Exception {
+        Exo_video_adapter adapter = open();
+        assertEquals("Dance", reel(0).txtname.getText().toString());
+        assertEquals("@asha", reel(0).txt_username.getText().toString());
+        assertEquals("120", reel(0).txt_like.getText().toString());
+        assertSame(reel(0).exoPlayer, adapter.currentPlayer);
+        assertTrue(adapter.currentPlayer.getPlayWhenReady());
+
+        reel(0).btn_download_app.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.reels", AppRun.nextIntent().getDataString());
+
+        ImageViewTest.grantStorage();
+        ComponentName target = new ComponentName("com.example.player", "com.example.player.Receive");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        reel(0).btn_share.performClick();
+        Intent[] chooser = new Intent[1];
+        assertTrue(AppRun.await(() -> (chooser[0] = AppRun.nextIntent()) != null));
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.alvimex.video.fileprovider/downloads/VideoStatus/Reels_1.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/media/clip.mp4")),
+                Files.readAllBytes(ImageViewTest.downloaded("Reels_1.mp4").toPath()));
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPage() {
+        open();
+        reels.scrollBy(0, 3 * reels.getHeight());
+        assertTrue(AppRun.await(() -> reels.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void swipeTypeThreeFollowsTheReelsSettings() {
+        ApiResources.reels_swipe_ads = "1";
+        ApiResources.reels_swipe_ads_type = "3";
+        ApiResources.reels_swipe_ads_count = 0;
+        ApiResources.reels_swipe_ads_count_temp = 0;
+        ApiResources.reels_swipe_r_ads_count = 1;
+        ApiResources.reels_swipe_r_ads_count_temp = 0;
+        ApiResources.video_swipe_r_ads_count = 0;
+        open();
+        assertEquals(1, ApiResources.reels_swipe_r_ads_count_temp);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.lrSkipsAds).getVisibility());
+    }
+}
