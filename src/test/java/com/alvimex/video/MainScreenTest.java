@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +98,16 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Share this\nhttps://store.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void webViewShowsTheTitleAndLoadsTheUrl() {
+        Activity web = AppRun.start(new Intent(app, WebviewActivity.class)
+                .putExtra("name", "Terms and Conditions").putExtra("url", "https://app-pages.example/terms-and-conditions"));
+        assertEquals("Terms and Conditions", ((TextView) web.findViewById(R.id.txtWebviewTitle)).getText().toString());
+        assertEquals("https://app-pages.example/terms-and-conditions", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        web.findViewById(R.id.Goback).performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
