@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.alvimex.video.Util.ApiResources;
@@ -41,22 +38,7 @@ public class ImageViewTest {
         AppRun.SERVER.reset();
         ApiResources.share_content = "Share this";
         ApiResources.share_link = "https://store.example/app";
-        // A device with an app that takes shared images.
-        ComponentName target = new ComponentName("com.example.gallery", "com.example.gallery.Receive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("*/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
-    }
-
-    static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-    }
-
-    static File downloaded(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/VideoStatus/" + name);
+        AppRun.shareTarget("image/*");
     }
 
     private Activity image(String id, String url) {
@@ -69,9 +51,9 @@ public class ImageViewTest {
 
     @Test
     public void shareDownloadsTheImageOnceThenSharesIt() throws Exception {
-        grantStorage();
+        AppRun.grantStorage();
         Activity screen = image("5", AppRun.SERVER.appUrl() + "media/placeholder.png");
-        File file = downloaded("5image.png");
+        File file = AppRun.downloaded("5image.png");
         assertFalse(file.exists());
 
         screen.findViewById(R.id.lrShare).performClick();
@@ -103,16 +85,16 @@ public class ImageViewTest {
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, asked);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(downloaded("6image.png").exists());
+        assertFalse(AppRun.downloaded("6image.png").exists());
     }
 
     @Test
     public void aFailedDownloadReportsTheError() {
-        grantStorage();
+        AppRun.grantStorage();
         Activity screen = image("7", AppRun.SERVER.appUrl() + "media/missing.png");
         screen.findViewById(R.id.lrShare).performClick();
         assertTrue(AppRun.await(() -> title().equals(app.getString(R.string.msg_Download_error_try_again))));
-        assertFalse(downloaded("7image.png").exists());
+        assertFalse(AppRun.downloaded("7image.png").exists());
         assertNull(AppRun.nextIntent());
     }
 }

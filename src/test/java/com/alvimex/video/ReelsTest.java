@@ -4,12 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,13 +63,8 @@ public class ReelsTest {
         reel(0).btn_download_app.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.reels", AppRun.nextIntent().getDataString());
 
-        ImageViewTest.grantStorage();
-        ComponentName target = new ComponentName("com.example.player", "com.example.player.Receive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("video/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        AppRun.grantStorage();
+        AppRun.shareTarget("video/*");
         reel(0).btn_share.performClick();
         Intent[] chooser = new Intent[1];
         assertTrue(AppRun.await(() -> (chooser[0] = AppRun.nextIntent()) != null));
@@ -80,7 +72,7 @@ public class ReelsTest {
         assertEquals("content://com.alvimex.video.fileprovider/downloads/VideoStatus/Reels_1.mp4",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/media/clip.mp4")),
-                Files.readAllBytes(ImageViewTest.downloaded("Reels_1.mp4").toPath()));
+                Files.readAllBytes(AppRun.downloaded("Reels_1.mp4").toPath()));
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,19 +135,14 @@ public class SwipeVideoTest {
 
     @Test
     public void downloadWritesTheVideoOnceAndSharesAreCounted() throws Exception {
-        ImageViewTest.grantStorage();
-        ComponentName target = new ComponentName("com.example.player", "com.example.player.Receive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("video/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        AppRun.grantStorage();
+        AppRun.shareTarget("video/*");
         open();
 
         page(0).findViewById(R.id.btn_download).performClick();
         assertTrue(AppRun.await(() -> AppRun.SERVER.videoCount("3", "download").equals("6")));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/media/clip.mp4")),
-                Files.readAllBytes(ImageViewTest.downloaded("3.mp4").toPath()));
+                Files.readAllBytes(AppRun.downloaded("3.mp4").toPath()));
 
         page(0).findViewById(R.id.btn_share).performClick();
         Intent share = AppRun.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
