@@ -1,11 +1,10 @@
 // Stand-in for the Fetch2 downloader (not served by any registry here): only the members the app calls.
 package com.tonyodev.fetch2;
 
+/** The stand-in downloads every request alike, so priority and network type change nothing. */
 public class Request {
     private final String url;
     private final String file;
-    private Priority priority = Priority.NORMAL;
-    private NetworkType networkType = NetworkType.ALL;
 
     public Request(String url, String file) {
         this.url = url;
@@ -21,10 +20,8 @@ public class Request {
     }
 
     public void setPriority(Priority priority) {
-        this.priority = priority;
     }
 
     public void setNetworkType(NetworkType networkType) {
-        this.networkType = networkType;
     }
 }
