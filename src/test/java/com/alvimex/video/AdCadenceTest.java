@@ -2,6 +2,7 @@ package com.alvimex.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,6 +37,7 @@ public class AdCadenceTest {
     private static String openImage() {
         Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
                 .putExtra("id", "1").putExtra("image", AppRun.SERVER.appUrl() + "media/placeholder.png"));
+        AppRun.imageShown(screen);
         boolean interstitial = ReflectionHelpers.getField(screen, "admobInterstitialAd") != null;
         boolean rewarded = ReflectionHelpers.getField(screen, "admobRewarded") != null;
         return interstitial ? "interstitial" : rewarded ? "rewarded" : "none";
@@ -74,6 +76,7 @@ public class AdCadenceTest {
             assertEquals(0, ApiResources.image_open_r_ads_count_temp);
             Activity swipe = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SwipeVideoActivity.class)
                     .putExtra("id", "1").putExtra("videoType", "1").putExtra("categoryId", "1"));
+            assertTrue(AppRun.await(() -> AppRun.count(swipe, R.id.recyclerView) > 0));
             assertEquals(0, ((RelativeLayout) swipe.findViewById(R.id.adView)).getChildCount());
             assertNull(ReflectionHelpers.getField(swipe, "admobRewarded"));
         }

@@ -17,11 +17,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +140,47 @@ public final class AppRun {
             }
         }
         return false;
+    }
+
+    /**
+     * Starts the main screen and runs the app, as a user waits, until its home tab has shown what
+     * it loads.
+     */
+    public static MainActivity main() {
+        MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shown(main, R.id.menu_home);
+        return main;
+    }
+
+    /** Selects a tab of the main screen and runs the app until that tab has shown what it loads. */
+    public static void tab(Activity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+        shown(main, item);
+    }
+
+    /** Runs the app until the main screen's tab (a bottom menu item) has shown what it loads. */
+    public static void shown(Activity main, int tab) {
+        BooleanSupplier loaded = tab == R.id.menu_home
+                ? () -> count(main, R.id.recyclerViewCategory) > 0 && count(main, R.id.recyclerViewStory) > 0
+                        && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter() != null && count(main, R.id.recyclerView) > 0
+                : () -> count(main, R.id.recyclerViewCategory) > 0 && count(main, R.id.recyclerViewImage) > 0;
+        if (!await(loaded)) {
+            throw new AssertionError("the tab did not show what it loads");
+        }
+    }
+
+    /** Runs the app until the image view screen shows its image in place of the placeholder. */
+    public static void imageShown(Activity screen) {
+        ImageView image = screen.findViewById(R.id.imgView);
+        if (!await(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.placeholder)) {
+            throw new AssertionError("the image did not show");
+        }
+    }
+
+    /** The item count of a screen's list; -1 while it has no adapter. */
+    public static int count(Activity screen, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     /** The next activity the app started, brought to the front as the system would; null if none. */

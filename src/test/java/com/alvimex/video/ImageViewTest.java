@@ -53,6 +53,7 @@ public class ImageViewTest {
     public void shareDownloadsTheImageOnceThenSharesIt() throws Exception {
         AppRun.grantStorage();
         Activity screen = image("5", AppRun.SERVER.appUrl() + "media/placeholder.png");
+        AppRun.imageShown(screen);
         File file = AppRun.downloaded("5image.png");
         assertFalse(file.exists());
 
@@ -80,6 +81,7 @@ public class ImageViewTest {
     @Test
     public void withoutStoragePermissionItIsAskedForAndNothingIsDownloaded() {
         Activity screen = image("6", AppRun.SERVER.appUrl() + "media/placeholder.png");
+        AppRun.imageShown(screen);
         screen.findViewById(R.id.lrDownload).performClick();
         assertEquals("Please allow Permission to continue..", ShadowToast.getTextOfLatestToast());
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;

@@ -1,5 +1,6 @@
 package com.alvimex.video;
 
+import static com.alvimex.video.AppRun.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvimex.video.Adapter.TextAdapter;
 import com.alvimex.video.Util.ApiResources;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +42,9 @@ public class ListScreensTest {
     }
 
     private Activity tab(int item) {
-        Activity main = AppRun.start(new Intent(app, MainActivity.class));
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
-        AppRun.await(() -> true);
+        Activity main = AppRun.main();
+        AppRun.tab(main, item);
         return main;
-    }
-
-    private static int count(Activity screen, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     private static void tap(Activity screen, int list, int position) {

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvimex.video.Adapter.HomeSliderAdapter;
 import com.alvimex.video.Adapter.Item_video_adapter;
 import com.alvimex.video.Util.ApiResources;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,24 +42,17 @@ public class MainScreenTest {
         ApiResources.user_id = "7";
     }
 
-    private Activity main() {
-        return AppRun.start(new Intent(app, MainActivity.class));
-    }
-
     private static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
     public void tabsSwapFragmentsAndTheReelsButtonFollowsTheSetting() {
-        MainActivity main = (MainActivity) main();
+        MainActivity main = AppRun.main();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof Home_Fragment);
-        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
-        tabs.setSelectedItemId(R.id.menu_image);
-        AppRun.await(() -> true);
+        AppRun.tab(main, R.id.menu_image);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof Image_Fragment);
-        tabs.setSelectedItemId(R.id.menu_text);
-        AppRun.await(() -> true);
+        AppRun.tab(main, R.id.menu_text);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof Text_Fragment);
 
         View reels = main.findViewById(R.id.rlBtnReels);
@@ -69,12 +61,12 @@ public class MainScreenTest {
         assertEquals(ReelsActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
 
         ApiResources.reels_status = "0";
-        assertEquals(View.GONE, main().findViewById(R.id.rlBtnReels).getVisibility());
+        assertEquals(View.GONE, AppRun.main().findViewById(R.id.rlBtnReels).getVisibility());
     }
 
     @Test
     public void menuOpensTheWebPagesRatingAndShare() {
-        Activity main = main();
+        Activity main = AppRun.main();
         main.findViewById(R.id.imgMenu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
@@ -112,13 +104,12 @@ public class MainScreenTest {
 
     @Test
     public void homeShowsTheServersRowsBannersAndGridAndOpensWhatIsTapped() {
-        Activity main = main();
+        Activity main = AppRun.main();
         RecyclerView categories = main.findViewById(R.id.recyclerViewCategory);
         RecyclerView stories = main.findViewById(R.id.recyclerViewStory);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         ViewPager banners = main.findViewById(R.id.viewPager);
-        assertTrue(AppRun.await(() -> categories.getAdapter() != null && stories.getAdapter() != null
-                && banners.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
+        assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals(2, stories.getAdapter().getItemCount());
         assertEquals(4, banners.getAdapter().getCount());
@@ -153,9 +144,9 @@ public class MainScreenTest {
 
     @Test
     public void homeGridLoadsTheNextPageAtTheBottomWithAnAdSlot() {
-        Activity main = main();
+        Activity main = AppRun.main();
         RecyclerView grid = main.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.await(() -> grid.getAdapter().getItemCount() == 4));
+        assertEquals(4, grid.getAdapter().getItemCount());
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         assertTrue(AppRun.await(() -> grid.getAdapter().getItemCount() == 8));
@@ -167,7 +158,7 @@ public class MainScreenTest {
     public void offlineHomeShowsTheNoInternetViewAndAsksNothing() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity main = main();
+        Activity main = AppRun.start(new Intent(app, MainActivity.class));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ln_no_internet).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mRotateloading).getVisibility());
         AppRun.await(() -> false);

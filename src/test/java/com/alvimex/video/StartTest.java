@@ -37,6 +37,7 @@ public class StartTest {
         assertTrue(AppRun.await(() -> (next[0] = AppRun.next()) != null));
 
         assertTrue(next[0] instanceof MainActivity);
+        AppRun.shown(next[0], R.id.menu_home);
         assertTrue(splash.isFinishing());
         assertEquals(1, AppRun.SERVER.userCount());
         String userId = ApiResources.user_id;
@@ -48,10 +49,12 @@ public class StartTest {
 
         // The same device keeps its user id; another gets a new one.
         AppRun.launch("device-a");
-        assertTrue(AppRun.await(() -> AppRun.next() != null));
+        assertTrue(AppRun.await(() -> (next[0] = AppRun.next()) != null));
+        AppRun.shown(next[0], R.id.menu_home);
         assertEquals(userId, ApiResources.user_id);
         AppRun.launch("device-b");
-        assertTrue(AppRun.await(() -> AppRun.next() != null));
+        assertTrue(AppRun.await(() -> (next[0] = AppRun.next()) != null));
+        AppRun.shown(next[0], R.id.menu_home);
         assertNotEquals(userId, ApiResources.user_id);
         assertEquals(2, AppRun.SERVER.userCount());
     }
