@@ -57,6 +57,12 @@ class Downloader implements Fetch {
         return this;
     }
 
+    @Override
+    public void close() {
+        listeners.clear();
+        executor.shutdownNow();
+    }
+
     private void download(Request request) {
         File file = new File(request.getFile());
         HttpURLConnection connection = null;

@@ -12,6 +12,9 @@ public interface Fetch {
 
     Fetch addListener(FetchListener listener);
 
+    /** Releases the instance: its workers end and its listeners hear nothing more. */
+    void close();
+
     final class Impl {
         private Impl() {
         }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.alvimex.video.Adapter.Item_image_adapter;
 import com.alvimex.video.Model.Image_Modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
@@ -48,6 +49,7 @@ public class CategoryImageActivity extends AppCompatActivity {
     private TextView txtResponseError;
     private ProgressBar mRotateloading;
     private int page = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,7 @@ public class CategoryImageActivity extends AppCompatActivity {
         // viewport, that is scrollY 1200. Each hit increments page before loading, so the first
         // scroll requests page 2.
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (scrollY == (nestedView.getChildAt(0).getMeasuredHeight()-nestedView.getMeasuredHeight())) {
+            if (scrollY == (nestedView.getChildAt(0).getMeasuredHeight()-nestedView.getMeasuredHeight()) && !isLoading) {
                 mRotateloading.setVisibility(View.VISIBLE);
                 page++;
                 loadMoreData();
@@ -118,6 +120,7 @@ public class CategoryImageActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     private void loadMoreData(){
+        isLoading = true;
         api.getCategory_shayari_image(page,category_id,ApiResources.user_id).enqueue(new Callback<List<Image_Modal>>() {
             @Override
             public void onResponse(Call<List<Image_Modal>> call, Response<List<Image_Modal>> response) {
@@ -126,18 +129,21 @@ public class CategoryImageActivity extends AppCompatActivity {
                     // Diffing the list against itself would report no change, and the grid would
                     // not update.
                     List<Object> oldItems = new ArrayList<>(items);
-                    items.addAll(response.body());
+                    AdSlots.append(items, response.body(), ApiResources.image_list_ads);
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
                 }
 
                 // The spinner is hidden whether or not the response carried data.
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
             @Override
             public void onFailure(Call<List<Image_Modal>> call, Throwable t) {
                 // Any failed request is reported as having no more items, both in the text view
-                // and in a snackbar.
+                // and in a snackbar. The failed page is asked for again at the next bottom.
+                page--;
+                isLoading = false;
                 txtResponseError.setText(getString(R.string.No_More_Video_Available));
                 mRotateloading.setVisibility(View.GONE);
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.No_More_Video_Available),Snackbar.LENGTH_SHORT).setBackgroundTint(getResources().getColor(R.color.warning)).show();

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.alvimex.video.Adapter.TextAdapter;
 import com.alvimex.video.Helper.PrefManager;
 import com.alvimex.video.Model.Text_Modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
@@ -52,6 +53,7 @@ public class CategoryTextActivity extends AppCompatActivity{
     private ProgressBar mRotateloading;
     private NestedScrollView nestedScrollView;
     private int page = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class CategoryTextActivity extends AppCompatActivity{
         // Fires only when scrollY is exactly the child height minus the viewport height. page
         // rises by one before each load, so the first bottom reached requests page 2.
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight()-nestedScrollView.getMeasuredHeight())) {
+            if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight()-nestedScrollView.getMeasuredHeight()) && !isLoading) {
                 mRotateloading.setVisibility(View.VISIBLE);
                 page++;
                 loadMoreData();
@@ -118,6 +120,7 @@ public class CategoryTextActivity extends AppCompatActivity{
     }
 
     private void loadMoreData(){
+        isLoading = true;
         api.getcategory_shayari_text(page,category_id,ApiResources.user_id).enqueue(new Callback<List<Text_Modal>>() {
             @Override
             public void onResponse(Call<List<Text_Modal>> call, Response<List<Text_Modal>> response) {
@@ -125,16 +128,20 @@ public class CategoryTextActivity extends AppCompatActivity{
                     // The snapshot is taken before items is mutated in place, so the diff sees the
                     // new rows as insertions.
                     List<Object> oldItems = new ArrayList<>(items);
-                    items.addAll(response.body());
+                    AdSlots.append(items, response.body(), ApiResources.text_list_ads);
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
                 }
                 // The spinner is hidden even when the response was unsuccessful or empty.
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
             @Override
             public void onFailure(Call<List<Text_Modal>> call, Throwable t) {
-                // Failures only hide the spinner. No message is shown on this screen.
+                // Failures hide the spinner, and the failed page is asked for again at the next
+                // bottom of scroll. No message is shown on this screen.
+                page--;
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
         });
@@ -160,7 +167,7 @@ public class CategoryTextActivity extends AppCompatActivity{
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, textPhrase + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
-        if (sendIntent.setPackage("com.whatsapp") != null) {
+        if (sendIntent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
             sendIntent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(sendIntent, "Share to"));
         } else {

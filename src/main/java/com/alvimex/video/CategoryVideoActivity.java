@@ -15,6 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.alvimex.video.Adapter.Item_video_adapter;
 import com.alvimex.video.Model.Video_modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
@@ -46,6 +47,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
     private List<Object> items = new ArrayList<>();
 
     private int page = 1;
+    private boolean isLoading = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +85,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
         // The bottom counts only when scrollY equals the child height minus the viewport height.
         // Each hit advances page by one before loading.
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight()-nestedScrollView.getMeasuredHeight())) {
+            if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight()-nestedScrollView.getMeasuredHeight()) && !isLoading) {
                 mRotateloading.setVisibility(View.VISIBLE);
                 page++;
                 loadMoreData();
@@ -107,6 +109,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
      */
     @SuppressWarnings("deprecation")
     private void loadMoreData(){
+        isLoading = true;
         api.getCategory_video(page,category_id,ApiResources.user_id).enqueue(new Callback<List<Video_modal>>() {
             @Override
             public void onResponse(Call<List<Video_modal>> call, Response<List<Video_modal>> response) {
@@ -114,14 +117,18 @@ public class CategoryVideoActivity extends AppCompatActivity {
                     // The old snapshot must be copied before addAll. Otherwise the diff compares
                     // the list with itself and dispatches nothing.
                     List<Object> oldItems = new ArrayList<>(items);
-                    items.addAll(response.body());
+                    AdSlots.append(items, response.body(), ApiResources.home_list_ads);
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
                 }
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
             @Override
             public void onFailure(Call<List<Video_modal>> call, Throwable t) {
+                // The failed page is asked for again at the next bottom of scroll.
+                page--;
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
                 txtResponseError.setText(getString(R.string.No_More_Video_Available));
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.No_More_Video_Available),Snackbar.LENGTH_SHORT).setBackgroundTint(getResources().getColor(R.color.warning)).show();

@@ -29,8 +29,10 @@ import com.alvimex.video.Model.HomeBannerResponse;
 import com.alvimex.video.Model.ResponseData;
 import com.alvimex.video.Model.Story_Modal;
 import com.alvimex.video.Model.Video_modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
+import com.alvimex.video.Util.ApiResources;
 import com.alvimex.video.Util.CheckConnection;
 import com.alvimex.video.Util.MyDiffCallback;
 
@@ -92,9 +94,10 @@ public class Home_Fragment extends Fragment {
         cardViewBanner = root_view.findViewById(R.id.cardViewBanner);
         viewPager = root_view.findViewById(R.id.viewPager);
         api = ApiClient.getClient().create(Api.class);
-        // Paging starts at 1, and each bottom-of-scroll event raises it by one before the next
-        // request.
+        // Paging starts at 1 with an empty grid, and each bottom-of-scroll event raises it by one
+        // before the next request.
         page = 1;
+        items.clear();
         recyclerView = root_view.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -117,8 +120,8 @@ public class Home_Fragment extends Fragment {
 
             // The bottom is reached when the scroll offset equals the content height minus the
             // viewport height. For example, with a 3000 px child in an 1800 px view this fires
-            // only at scrollY 1200, not at 1199.
-            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+            // only at scrollY 1200, not at 1199. A page still loading is not asked for again.
+            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isLoading) {
                 // Load more data when reaching the bottom
                 mRotateloading.setVisibility(View.VISIBLE);
                 // Must be incremented before loadMoreData, which reads page when it builds the
@@ -155,7 +158,9 @@ public class Home_Fragment extends Fragment {
         call2.enqueue(new Callback<List<Category_model>>() {
             @Override
             public void onResponse(@NonNull Call<List<Category_model>> call, @NonNull Response<List<Category_model>> response) {
-                if (response.isSuccessful()) {
+                // The tab may have been left before the answer came; a detached fragment has no
+                // context to show it in.
+                if (response.isSuccessful() && isAdded()) {
                     List<Category_model> allTitle = response.body();
                     recyclerViewCategory.setAdapter(new Category_Adapter(allTitle, requireContext()));
                 }
@@ -178,7 +183,7 @@ public class Home_Fragment extends Fragment {
         call2.enqueue(new Callback<List<Story_Modal>>() {
             @Override
             public void onResponse(@NonNull Call<List<Story_Modal>> call, @NonNull Response<List<Story_Modal>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     List<Story_Modal> allTitle = response.body();
                     recyclerViewStory.setAdapter(new Story_Adapter(allTitle, requireContext()));
                 }
@@ -196,7 +201,8 @@ public class Home_Fragment extends Fragment {
         request.enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(@NonNull Call<ResponseData> call, @NonNull Response<ResponseData> response) {
-                if (response.body() != null) {
+                // A slider timer started after the tab was left would never be cancelled.
+                if (response.body() != null && isAdded()) {
                     // Status code 1 shows the banner card and any other code hides it. A null body
                     // leaves the card as it was.
                     if (response.body().getStatuscode() == 1) {
@@ -272,7 +278,7 @@ public class Home_Fragment extends Fragment {
                     // Takes a snapshot before the list is changed in place. Without the copy, old
                     // and new would be the same list, and DiffUtil would report no insertions.
                     List<Object> oldItems = new ArrayList<>(items);
-                    items.addAll(response.body());
+                    AdSlots.append(items, response.body(), ApiResources.home_list_ads);
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
                 }
@@ -284,10 +290,21 @@ public class Home_Fragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<List<Video_modal>> call, @NonNull Throwable t) {
+                // The page that failed is asked for again at the next bottom of scroll.
+                page = page - 1;
                 isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer posts page changes to this view, so it ends with it.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void HomeFragment() {

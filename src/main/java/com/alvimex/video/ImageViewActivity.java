@@ -283,13 +283,13 @@ public class ImageViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the progress sheet and saves the image to <download folder>/<id>image.png. A listener
-     * is attached on every call.
+     * Shows the progress sheet and saves the image to <download folder>/<id>image.png. Each call
+     * has its own Fetch instance and listener, and closes them when its download ends.
      */
     public void startDownload(String id, String image, String type){
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(3).build();
-        fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        Fetch fetch = this.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         bottomSheetDialog.show();
         progressDownload.setProgress(0);
@@ -314,6 +314,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // the transfer. Both show the same message.
         fetch.enqueue(request, updatedRequest -> {
                 }, error -> {
+                    fetch.close();
                     txt_title.setText(getString(R.string.msg_Download_error_try_again));
                     PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.msg_Download_error_try_again), false);
                 }
@@ -331,7 +332,8 @@ public class ImageViewActivity extends AppCompatActivity {
 
             @Override
             public void onCompleted(@NotNull Download download) {
-                MediaScannerConnection.scanFile(ImageViewActivity.this, new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                fetch.close();
+                MediaScannerConnection.scanFile(ImageViewActivity.this, new String[]{paths}, null,
                         (path, uri) -> {
 
                         });
@@ -351,6 +353,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                fetch.close();
                 txt_title.setText(getString(R.string.msg_Download_error_try_again));
                 PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.msg_Download_error_try_again), false);
             }
@@ -466,7 +469,7 @@ public class ImageViewActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         intent.putExtra(Intent.EXTRA_TEXT, share_content + "\n" + share_link);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (intent.setPackage("com.whatsapp") != null) {
+        if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
             intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share to"));
         } else {

@@ -19,8 +19,10 @@ import com.alvimex.video.Adapter.Item_image_adapter;
 import com.alvimex.video.Adapter.Shayari_Category_Adapter;
 import com.alvimex.video.Model.Image_Modal;
 import com.alvimex.video.Model.Shayari_Category_Modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
+import com.alvimex.video.Util.ApiResources;
 import com.alvimex.video.Util.CheckConnection;
 import com.alvimex.video.Util.MyDiffCallback;
 
@@ -42,6 +44,7 @@ public class Image_Fragment extends Fragment {
     private Item_image_adapter adapter;
     private Api api;
     private int page = 1;
+    private boolean isLoading = false;
     private ProgressBar mRotateloading;
 
     View root_view;
@@ -61,8 +64,9 @@ public class Image_Fragment extends Fragment {
 
         api = ApiClient.getClient().create(Api.class);
 
-        // Paging restarts at page 1 whenever the view is created.
+        // Paging restarts at page 1, with an empty grid, whenever the view is created.
         page = 1;
+        items.clear();
 
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         recyclerViewImage.setLayoutManager(layoutManager);
@@ -85,8 +89,8 @@ public class Image_Fragment extends Fragment {
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Fires only when scrollY equals the maximum offset exactly. For example, a 3000 px
             // child in a 1200 px viewport triggers at scrollY 1800. Each trigger advances page
-            // before the request is sent.
-            if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
+            // before the request is sent; a page still loading is not asked for again.
+            if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight() && !isLoading) {
                 mRotateloading.setVisibility(View.VISIBLE);
                 // User has reached the end of the list
                 page++;
@@ -118,7 +122,8 @@ public class Image_Fragment extends Fragment {
         api.get_shayari_category().enqueue(new Callback<List<Shayari_Category_Modal>>() {
             @Override
             public void onResponse(@NonNull Call<List<Shayari_Category_Modal>> call, @NonNull Response<List<Shayari_Category_Modal>> response) {
-                if (response.isSuccessful()) {
+                // Skipped once the tab has been left: a detached fragment has no context.
+                if (response.isSuccessful() && isAdded()) {
                     Shayari_Category_Adapter shayari_category_adapter = new Shayari_Category_Adapter(response.body(), requireContext(), "1");
                     recyclerViewCategory.setAdapter(shayari_category_adapter);
                 }
@@ -132,26 +137,30 @@ public class Image_Fragment extends Fragment {
     }
 
     private void loadMoreData() {
+        isLoading = true;
         api.getShayari_image(page).enqueue(new Callback<List<Image_Modal>>() {
             @Override
             public void onResponse(@NonNull Call<List<Image_Modal>> call, @NonNull Response<List<Image_Modal>> response) {
-                // An empty page appends nothing and only hides the spinner. A failed page is not
-                // requested again because page has already moved on.
+                // An empty page appends nothing and only hides the spinner.
                 if (response.isSuccessful() && response.body() != null) {
                     // The old list is copied before appending so DiffUtil can compare old and new
                     // and send only the inserted range to the adapter.
                     List<Object> oldItems = new ArrayList<>(items);
-                    items.addAll(response.body());
+                    AdSlots.append(items, response.body(), ApiResources.image_list_ads);
 
                     DiffUtil.Callback diffCallback = new MyDiffCallback(oldItems, items);
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
                     diffResult.dispatchUpdatesTo(adapter);
                 }
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(@NonNull Call<List<Image_Modal>> call, @NonNull Throwable t) {
+                // A failed page is asked for again at the next bottom of scroll.
+                page--;
+                isLoading = false;
                 mRotateloading.setVisibility(View.GONE);
             }
         });

@@ -65,6 +65,7 @@ public class ReelsActivity extends AppCompatActivity {
     private RecyclerView rvReels;
     private List<Reels_Model> videoItems;
     int page = 1;
+    private boolean isLoading = false;
     /**
      * Starts at -1 so that the first onScrolled call, at offset 0, already counts as a page change
      * and advances the swipe ad counter.
@@ -77,6 +78,8 @@ public class ReelsActivity extends AppCompatActivity {
     private AdmobRewarded admobRewarded;
     private AdmobInterstitial admobInterstitialAd;
     private Exo_video_adapter adapter;
+    /** The listener on adapter.currentPlayer; it moves with the current player. */
+    private Player.Listener playerListener;
     private long timeLeftInMillis = 10000; // 10 seconds
 
     private Fetch fetch;
@@ -316,19 +319,21 @@ public class ReelsActivity extends AppCompatActivity {
                 int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
                 if (firstVisiblePos != RecyclerView.NO_POSITION && lastVisiblePos != RecyclerView.NO_POSITION && lastVisiblePos >= firstVisiblePos) {
-                    // Only the first visible item plays. The previous player is paused before the
-                    // holder's player becomes adapter.currentPlayer, and the lifecycle methods
-                    // below act on that player.
+                    // Only the first visible item plays. When another item comes first, the
+                    // previous player is paused and loses the listener before the holder's player
+                    // becomes adapter.currentPlayer, and the lifecycle methods below act on that
+                    // player. Scrolling within the same item changes nothing.
                     Exo_video_adapter.ViewHolder viewHolder = (Exo_video_adapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisiblePos);
-                    if (viewHolder != null) {
+                    if (viewHolder != null && viewHolder.exoPlayer != adapter.currentPlayer) {
                         if (adapter.currentPlayer != null) {
                             adapter.currentPlayer.pause();
+                            adapter.currentPlayer.removeListener(playerListener);
                         }
 
                         viewHolder.playVideo();
                         adapter.currentPlayer = viewHolder.exoPlayer;
 
-                        adapter.currentPlayer.addListener(new Player.Listener() {
+                        adapter.currentPlayer.addListener(playerListener = new Player.Listener() {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                                 // The spinner is shown while buffering and hidden only once the
@@ -360,10 +365,11 @@ public class ReelsActivity extends AppCompatActivity {
             }
         });
 
-        // Loads the next page whenever a scroll change leaves the last item fully visible. The
-        // spinner shown here is hidden again by the request's response or error handler.
+        // Loads the next page whenever a scroll change leaves the last item fully visible, unless
+        // a page is still loading. The spinner shown here is hidden again by the request's
+        // response or error handler.
         rvReels.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
-            if (isLastItemDisplaying(rvReels)) {
+            if (isLastItemDisplaying(rvReels) && !isLoading) {
                 progress_bar.setVisibility(View.VISIBLE);
                 getData();
             }
@@ -498,18 +504,22 @@ public class ReelsActivity extends AppCompatActivity {
     private JsonArrayRequest getDataFromServer(int requestCount) {
 
         return new JsonArrayRequest(Config.REELS_URL + requestCount, response -> {
+            isLoading = false;
             progress_bar.setVisibility(View.GONE);
             parseData(response);
         }, error -> {
+            page = page - 1;
+            isLoading = false;
             progress_bar.setVisibility(View.GONE);
         });
     }
 
     /**
-     * The page number advances as soon as the request is queued, not when it is answered. Each
-     * call therefore asks for the next page no matter how earlier requests ended.
+     * The page number advances as soon as the request is queued, not when it is answered. A
+     * failed request moves it back, so that page is asked for again.
      */
     private void getData() {
+        isLoading = true;
         requestQueue.add(getDataFromServer(page));
         page = page + 1;
     }
@@ -643,7 +653,8 @@ public class ReelsActivity extends AppCompatActivity {
                 .setDownloadConcurrentLimit(3)
                 .build();
 
-        fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        // Each download has its own instance and listener, closed when that download ends.
+        Fetch fetch = this.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         bottomSheetDialog.show();
         progressDownload.setProgress(0);
@@ -671,11 +682,12 @@ public class ReelsActivity extends AppCompatActivity {
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
 
-        // Enqueue errors only update the sheet title and show a toast. Progress and completion
-        // arrive through the listener added below.
+        // Enqueue errors close the instance, update the sheet title and show a toast. Progress
+        // and completion arrive through the listener added below.
         fetch.enqueue(request, updatedRequest -> {
 
         }, error -> {
+            fetch.close();
             txt_title.setText(getString(R.string.msg_Download_error_try_again));
             PrefManager.ShowToast(this, getString(R.string.msg_Download_error_try_again), false);
 
@@ -685,8 +697,9 @@ public class ReelsActivity extends AppCompatActivity {
         fetch.addListener(new FetchListener() {
             @Override
             public void onCompleted(@NonNull Download download1) {
+                fetch.close();
                 //Scan file
-                MediaScannerConnection.scanFile(ReelsActivity.this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, (path, uri) -> {
+                MediaScannerConnection.scanFile(ReelsActivity.this, new String[]{destinationFilePath}, null, (path, uri) -> {
                 });
 
                 // Completion is announced and the video shared one second after the download
@@ -707,6 +720,7 @@ public class ReelsActivity extends AppCompatActivity {
 
             @Override
             public void onError(@NonNull Download download, @NonNull com.tonyodev.fetch2.Error error, Throwable throwable) {
+                fetch.close();
                 new Handler().postDelayed(() -> {
                     txt_title.setText(getString(R.string.msg_Download_error_try_again));
                     PrefManager.ShowToast(ReelsActivity.this, getString(R.string.msg_Download_error_try_again), false);
@@ -917,6 +931,8 @@ public class ReelsActivity extends AppCompatActivity {
         if (adapter.currentPlayer != null) {
             adapter.currentPlayer.pause();
         }
+        // Every reel's player goes with the screen.
+        adapter.release();
 
         // Cancelling the timer stops onTick and onFinish from touching dialog views after the
         // activity is gone.

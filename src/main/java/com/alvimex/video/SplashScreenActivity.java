@@ -90,8 +90,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                             ApiResources.app_open_ads = responseObject.optString("app_open_ads");
                             ApiResources.app_open_ads_type = responseObject.optString("app_open_ads_type");
                             // Each count must arrive as integer text. A missing or non-numeric
-                            // value makes parseInt throw NumberFormatException, which the
-                            // JSONException handler below does not catch.
+                            // value makes parseInt throw NumberFormatException, which the handler
+                            // below treats like a body that is not valid JSON.
                             ApiResources.home_list_ads = Integer.parseInt(responseObject.optString("home_list_ads"));
                             ApiResources.image_list_ads = Integer.parseInt(responseObject.optString("image_list_ads"));
                             ApiResources.text_list_ads = Integer.parseInt(responseObject.optString("text_list_ads"));
@@ -163,9 +163,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 SplashScreenActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(responseObject.optString("update_url"))));
                             }
                         });
-                    } catch (JSONException e) {
-                        // A body that is not valid JSON is only logged, and the splash screen
-                        // stays on.
+                    } catch (JSONException | NumberFormatException e) {
+                        // A body that is not valid JSON, or a count that is no number, is only
+                        // logged, and the splash screen stays on.
                         e.printStackTrace();
                     }
                 }

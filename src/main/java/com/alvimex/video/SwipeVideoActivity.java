@@ -81,6 +81,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
      * Next server page to request; pages start at 1.
      */
     private int page = 1;
+    private boolean isLoading = false;
     int position = 0;
     LinearLayoutManager layoutManager;
     /**
@@ -339,9 +340,9 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         });
 
         recyclerView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            // Each call asks for the next server page and shows the spinner until that request
-            // answers.
-            if (isLastItemDisplaying(recyclerView)) {
+            // Asks for the next server page and shows the spinner until that request answers;
+            // scroll events while a page is loading ask for nothing more.
+            if (isLastItemDisplaying(recyclerView) && !isLoading) {
                 p_bar.setVisibility(View.VISIBLE);
                 getData();
             }
@@ -634,7 +635,8 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                 .setDownloadConcurrentLimit(3)
                 .build();
         Fetch.Impl impl = Fetch.Impl;
-        fetch = impl.getInstance(fetchConfiguration);
+        // Each download has its own instance and listener, closed when that download ends.
+        Fetch fetch = this.fetch = impl.getInstance(fetchConfiguration);
         bottomSheetDialog.show();
         progressDownload.setProgress(0);
         txt_title.setText("Downloading is start...");
@@ -659,6 +661,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         fetch.enqueue(request, updatedRequest -> {
 
         }, error -> {
+            fetch.close();
             txt_title.setText(getString(R.string.msg_Download_error_try_again));
             PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Download_error_try_again), false);
         });
@@ -681,10 +684,11 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
             @Override
             public void onCompleted(@NotNull Download download) {
+                fetch.close();
 
-                // This scans the storage root rather than the single downloaded file.
+                // Scans the downloaded file, so that it shows in the media library.
                 MediaScannerConnection.scanFile(SwipeVideoActivity.this,
-                        new String[]{Environment.getExternalStorageDirectory().toString()},
+                        new String[]{filePath},
                         null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -710,6 +714,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                fetch.close();
                 txt_title.setText(getString(R.string.msg_Download_error_try_again));
                 PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Download_error_try_again), false);
             }
@@ -847,7 +852,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SwipeVideoActivity.this, getString(R.string.authority), picturesFolder));
         intent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content + "\n" + ApiResources.share_link);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (intent.setPackage("com.whatsapp") != null) {
+        if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
             intent.setPackage("com.whatsapp");
             share_count("wp", item);
             startActivity(Intent.createChooser(intent, "Share to"));
@@ -913,16 +918,22 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         String url = Config.SWIPE_VIDEO + requestCount+"&videoid="+id+"&videoType="+videoType+"&categoryId="+categoryId+"&user_id="+ApiResources.user_id;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, response -> {
             // The spinner is hidden on success and on error, so a failed page does not leave it
-            // showing.
+            // showing. A failed page is asked for again at the next end of the list.
+            isLoading = false;
             p_bar.setVisibility(View.GONE);
             parseData(response);
-        }, error -> p_bar.setVisibility(View.GONE));
+        }, error -> {
+            page = page - 1;
+            isLoading = false;
+            p_bar.setVisibility(View.GONE);
+        });
         return jsonArrayRequest;
     }
 
     private void getData() {
-        // page is advanced right after queuing, whether or not the request succeeds, so the next
-        // call asks for the following page.
+        // page is advanced right after queuing, so the next call asks for the following page; a
+        // failed request moves it back.
+        isLoading = true;
         JsonArrayRequest jsonArrayRequest = getDataFromServer(page);
         requestQueue.add(jsonArrayRequest);
         page = page + 1;

@@ -24,6 +24,7 @@ import com.alvimex.video.Adapter.TextAdapter;
 import com.alvimex.video.Helper.PrefManager;
 import com.alvimex.video.Model.Shayari_Category_Modal;
 import com.alvimex.video.Model.Text_Modal;
+import com.alvimex.video.Util.AdSlots;
 import com.alvimex.video.Util.Api;
 import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
@@ -45,13 +46,14 @@ public class Text_Fragment extends Fragment {
     private TextAdapter adapter;
     private Api api;
     /**
-     * This list is shared with the adapter and only ever appended to, so page results accumulate
-     * in place.
+     * This list is shared with the adapter and, while the view lives, only ever appended to, so
+     * page results accumulate in place.
      */
     private final List<Object> items = new ArrayList<>();
     private ProgressBar mRotateloading;
     private NestedScrollView nestedScrollView;
     private int page = 1;
+    private boolean isLoading = false;
     private RecyclerView recyclerView;
     private RecyclerView recyclerViewCategory;
     View root_view;
@@ -70,6 +72,7 @@ public class Text_Fragment extends Fragment {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.root_view.findViewById(R.id.ln_no_internet);
         this.api = ApiClient.getClient().create(Api.class);
         this.page = 1;
+        this.items.clear();
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 1);
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -104,8 +107,8 @@ public class Text_Fragment extends Fragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the scroll lands exactly on the bottom. For example, content
                 // 3000 px tall in a 1200 px viewport triggers at scrollY 1800. Each hit advances
-                // page by one and requests it.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // page by one and requests it, unless a page is still loading.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !Text_Fragment.this.isLoading) {
                     Text_Fragment.this.mRotateloading.setVisibility(View.VISIBLE);
                     Text_Fragment.this.page++;
                     Text_Fragment.this.loadMoreData();
@@ -128,9 +131,9 @@ public class Text_Fragment extends Fragment {
         this.api.get_shayari_category().enqueue(new Callback<List<Shayari_Category_Modal>>() {
             @Override
             public void onResponse(Call<List<Shayari_Category_Modal>> call, Response<List<Shayari_Category_Modal>> response) {
-                if (response.isSuccessful()) {
-                    // The adapter is set only on a successful response. On failure the category
-                    // strip stays empty.
+                if (response.isSuccessful() && Text_Fragment.this.isAdded()) {
+                    // The adapter is set only on a successful response, while the fragment is
+                    // still shown. On failure the category strip stays empty.
                     Text_Fragment.this.recyclerViewCategory.setAdapter(new Shayari_Category_Adapter(response.body(), Text_Fragment.this.requireContext(), "2"));
                 }
             }
@@ -142,6 +145,7 @@ public class Text_Fragment extends Fragment {
     }
 
     private void loadMoreData() {
+        this.isLoading = true;
         this.api.getShayari_text(this.page).enqueue(new Callback<List<Text_Modal>>() {
             @Override
             public void onResponse(Call<List<Text_Modal>> call, Response<List<Text_Modal>> response) {
@@ -150,15 +154,19 @@ public class Text_Fragment extends Fragment {
                     // place. Without the copy, DiffUtil would compare the list with itself and
                     // dispatch no inserts.
                     List<Object> oldList = new ArrayList<>(Text_Fragment.this.items);
-                    Text_Fragment.this.items.addAll(response.body());
+                    AdSlots.append(Text_Fragment.this.items, response.body(), ApiResources.text_list_ads);
                     DiffUtil.calculateDiff(new MyDiffCallback(oldList, Text_Fragment.this.items)).dispatchUpdatesTo(Text_Fragment.this.adapter);
                 }
                 // The spinner is hidden whether or not the page returned data.
+                Text_Fragment.this.isLoading = false;
                 Text_Fragment.this.mRotateloading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<List<Text_Modal>> call, Throwable t) {
+                // A failed page is asked for again at the next bottom of scroll.
+                Text_Fragment.this.page--;
+                Text_Fragment.this.isLoading = false;
                 Text_Fragment.this.mRotateloading.setVisibility(View.GONE);
             }
         });
@@ -183,7 +191,7 @@ public class Text_Fragment extends Fragment {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/*");
         intent.putExtra("android.intent.extra.TEXT", text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
-        if (intent.setPackage("com.whatsapp") != null) {
+        if (intent.setPackage("com.whatsapp").resolveActivity(requireActivity().getPackageManager()) != null) {
             intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share to"));
             return;

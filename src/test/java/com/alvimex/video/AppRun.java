@@ -28,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +38,11 @@ import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -73,6 +78,7 @@ public final class AppRun {
     }
 
     private static Application providersOf;
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
 
     private AppRun() {
     }
@@ -91,10 +97,22 @@ public final class AppRun {
         try {
             installProviders();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            SCREENS.put(screen.get(), screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Leaves a screen for good, as back does: paused, stopped and destroyed. */
+    public static void close(Activity screen) {
+        SCREENS.remove(screen).pause().stop().destroy();
+    }
+
+    /** The live threads of that name: a downloader's workers, a player's playback thread. */
+    public static Set<Thread> threads(String name) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals(name)).collect(Collectors.toSet());
     }
 
     /**
@@ -194,19 +212,21 @@ public final class AppRun {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** A device app that takes what is shared with the given MIME type. */
+    /** A device app, and WhatsApp, that take what is shared with the given MIME type. */
     public static void shareTarget(String type) {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName target = new ComponentName("com.example.receiver", "com.example.receiver.Receive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType(type);
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new IllegalArgumentException(e);
+        for (ComponentName target : new ComponentName[]{new ComponentName("com.example.receiver", "com.example.receiver.Receive"),
+                new ComponentName("com.whatsapp", "com.whatsapp.Share")}) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            try {
+                filter.addDataType(type);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalArgumentException(e);
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
         }
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
     }
 
     public static void grantStorage() {

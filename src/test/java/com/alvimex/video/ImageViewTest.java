@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
 
 /** Job 10: the image view, its downloads and shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +92,16 @@ public class ImageViewTest {
     }
 
     @Test
-    public void aFailedDownloadReportsTheError() {
+    public void aFailedDownloadReportsTheErrorAndEndsItsDownloader() {
         AppRun.grantStorage();
+        Set<Thread> workers = AppRun.threads("fetch-download");
         Activity screen = image("7", AppRun.SERVER.appUrl() + "media/missing.png");
         screen.findViewById(R.id.lrShare).performClick();
         assertTrue(AppRun.await(() -> title().equals(app.getString(R.string.msg_Download_error_try_again))));
         assertFalse(AppRun.downloaded("7image.png").exists());
         assertNull(AppRun.nextIntent());
+        // Each tap's downloader ends with its download: tapping again leaves none behind.
+        screen.findViewById(R.id.lrShare).performClick();
+        assertTrue(AppRun.await(() -> workers.containsAll(AppRun.threads("fetch-download"))));
     }
 }

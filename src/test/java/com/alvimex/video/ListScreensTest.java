@@ -107,6 +107,7 @@ public class ListScreensTest {
 
     @Test
     public void textTabSharesSendsToWhatsappAndCopiesTheText() {
+        AppRun.shareTarget("text/*");
         Activity main = tab(R.id.menu_text);
         assertTrue(AppRun.await(() -> count(main, R.id.recyclerViewCategory) == 2 && count(main, R.id.recyclerViewImage) == 4));
         RecyclerView texts = main.findViewById(R.id.recyclerViewImage);
@@ -138,11 +139,14 @@ public class ListScreensTest {
     public void categoryTextsShowOnlyThatCategoryWithAnAdSlot() {
         ApiResources.text_list_ads = 2;
         Activity screen = category(CategoryTextActivity.class, "1", "Love");
-        assertTrue(AppRun.await(() -> count(screen, R.id.recyclerViewText) == 3));
+        // The category's three texts, and the ad slot after the second, which hides none of them.
         RecyclerView texts = screen.findViewById(R.id.recyclerViewText);
+        assertTrue(AppRun.await(() -> count(screen, R.id.recyclerViewText) == 4 && texts.findViewHolderForAdapterPosition(3) != null));
         assertEquals(TextAdapter.ITEM_VIEW_TYPE_AD, texts.getAdapter().getItemViewType(2));
         assertEquals("Every love story is beautiful, but ours is my favourite.",
                 ((TextView) texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textQuotes)).getText().toString());
+        assertEquals("With you, every day feels like a festival.",
+                ((TextView) texts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textQuotes)).getText().toString());
         texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Every love story"));

@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvimex.video.Adapter.HomeSliderAdapter;
 import com.alvimex.video.Adapter.Item_video_adapter;
+import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Jobs 3, 4 and 5: the main screen's tabs and reels button, its menu, and the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,9 +154,37 @@ public class MainScreenTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        assertTrue(AppRun.await(() -> grid.getAdapter().getItemCount() == 8));
+        // Eight videos and the ad slot after the sixth, which hides none of them.
+        assertTrue(AppRun.await(() -> grid.getAdapter().getItemCount() == 9));
         assertEquals(Item_video_adapter.ITEM_VIEW_TYPE_AD, grid.getAdapter().getItemViewType(6));
         assertEquals(1, grid.getAdapter().getItemViewType(5));
+        assertTrue(AppRun.await(() -> grid.findViewHolderForAdapterPosition(7) != null));
+        tap(grid, 7);
+        assertEquals("7", AppRun.nextIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswersArriveLeaveTheShownTabWorking() {
+        MainActivity main = AppRun.main();
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
+        // Each tab is left as soon as it has asked: no answer can come before it is gone.
+        for (int tab : new int[]{R.id.menu_image, R.id.menu_text, R.id.menu_home, R.id.menu_image}) {
+            tabs.setSelectedItemId(tab);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        assertTrue(AppRun.await(() -> calls.runningCallsCount() == 0));
+        AppRun.shown(main, R.id.menu_image);
+        assertEquals(2, AppRun.count(main, R.id.recyclerViewCategory));
+    }
+
+    @Test
+    public void theSliderStopsWithTheHomeTab() {
+        MainActivity main = AppRun.main();
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        AppRun.tab(main, R.id.menu_image);
+        int shown = banners.getCurrentItem();
+        assertFalse(AppRun.await(() -> banners.getCurrentItem() != shown));
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.alvimex.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -23,11 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
 
 /** Job 12: reels. */
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private Activity screen;
     private RecyclerView reels;
 
     @Before
@@ -41,7 +45,8 @@ public class ReelsTest {
     }
 
     private Exo_video_adapter open() {
-        reels = AppRun.start(new Intent(app, ReelsActivity.class)).findViewById(R.id.recyclerView);
+        screen = AppRun.start(new Intent(app, ReelsActivity.class));
+        reels = screen.findViewById(R.id.recyclerView);
         Exo_video_adapter adapter = (Exo_video_adapter) reels.getAdapter();
         assertTrue(AppRun.await(() -> adapter.getItemCount() == 4 && adapter.currentPlayer != null));
         return adapter;
@@ -65,6 +70,7 @@ public class ReelsTest {
 
         AppRun.grantStorage();
         AppRun.shareTarget("video/*");
+        Set<Thread> workers = AppRun.threads("fetch-download");
         reel(0).btn_share.performClick();
         Intent[] chooser = new Intent[1];
         assertTrue(AppRun.await(() -> (chooser[0] = AppRun.nextIntent()) != null));
@@ -73,6 +79,30 @@ public class ReelsTest {
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/media/clip.mp4")),
                 Files.readAllBytes(AppRun.downloaded("Reels_1.mp4").toPath()));
+        // The share's downloader ended with its download.
+        assertTrue(AppRun.await(() -> workers.containsAll(AppRun.threads("fetch-download"))));
+    }
+
+    @Test
+    public void aReelPausedByItsControlsStaysPausedWhileTheListMovesWithinIt() {
+        Exo_video_adapter adapter = open();
+        reel(0).playerView.showController();
+        reel(0).playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause).performClick();
+        assertFalse(adapter.currentPlayer.getPlayWhenReady());
+        reels.scrollBy(0, 10);
+        reels.scrollBy(0, -10);
+        AppRun.await(() -> true);
+        assertSame(reel(0).exoPlayer, adapter.currentPlayer);
+        assertFalse(adapter.currentPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesEveryReelsPlayer() {
+        Set<Thread> players = AppRun.threads("ExoPlayer:Playback");
+        open();
+        assertFalse(players.containsAll(AppRun.threads("ExoPlayer:Playback")));
+        AppRun.close(screen);
+        assertTrue(AppRun.await(() -> players.containsAll(AppRun.threads("ExoPlayer:Playback"))));
     }
 
     @Test

@@ -3,15 +3,18 @@ package com.alvimex.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
 
 import org.junit.Before;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Jobs 1 and 2: the launcher start, registration and settings, and the update gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,17 @@ public class StartTest {
         AppRun.shown(next[0], R.id.menu_home);
         assertNotEquals(userId, ApiResources.user_id);
         assertEquals(2, AppRun.SERVER.userCount());
+    }
+
+    @Test
+    public void aCountThatIsNoNumberKeepsTheSplashOnWithoutACrash() {
+        AppRun.SERVER.putSetting("home_list_ads", "six");
+        Activity splash = AppRun.launch("device-d");
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        assertTrue(AppRun.await(() -> AppRun.SERVER.userCount() == 1 && calls.runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(splash.isFinishing());
+        assertNull(AppRun.nextIntent());
     }
 
     @Test

@@ -53,8 +53,12 @@ public class SwipeVideoTest {
     }
 
     private void open() {
+        open("3");
+    }
+
+    private void open(String id) {
         screen = (SwipeVideoActivity) AppRun.start(new Intent(app, SwipeVideoActivity.class)
-                .putExtra("id", "3").putExtra("videoType", "1").putExtra("categoryId", "1"));
+                .putExtra("id", id).putExtra("videoType", "1").putExtra("categoryId", "1"));
         pages = screen.findViewById(R.id.recyclerView);
         assertTrue(AppRun.await(() -> pages.getAdapter().getItemCount() == 4 && screen.previously_player != null));
     }
@@ -113,6 +117,17 @@ public class SwipeVideoTest {
         pages.scrollToPosition(7);
         AppRun.await(() -> true);
         assertEquals("10", text(7, R.id.txtname));
+    }
+
+    @Test
+    public void scrollingAtTheEndWhileThePageLoadsAsksForItOnce() {
+        open("1");
+        pages.scrollBy(0, 3 * pages.getHeight());
+        // Off the end and back before page 2 answers: page 3 is not asked for yet.
+        pages.scrollBy(0, -1);
+        pages.scrollBy(0, 1);
+        assertTrue(AppRun.await(() -> pages.getAdapter().getItemCount() == 8));
+        assertFalse(AppRun.await(() -> pages.getAdapter().getItemCount() > 8));
     }
 
     @Test

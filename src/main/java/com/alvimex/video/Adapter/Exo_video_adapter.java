@@ -25,6 +25,7 @@ import com.alvimex.video.Model.Reels_Model;
 import com.alvimex.video.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Exo_video_adapter extends RecyclerView.Adapter<Exo_video_adapter.ViewHolder> {
@@ -36,6 +37,8 @@ public class Exo_video_adapter extends RecyclerView.Adapter<Exo_video_adapter.Vi
 
 
     public SimpleExoPlayer currentPlayer;
+    /** Every holder made, each with its own player, so that release() reaches them all. */
+    private final List<ViewHolder> holders = new ArrayList<>();
 
 
     public Exo_video_adapter(List<Reels_Model> video_modals, Context context, String user_id, OnItemClickListener listener) {
@@ -49,7 +52,16 @@ public class Exo_video_adapter extends RecyclerView.Adapter<Exo_video_adapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_swipe_reels_video, parent, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holders.add(holder);
+        return holder;
+    }
+
+    /** Releases the player of every holder made; the list plays nothing after this. */
+    public void release() {
+        for (ViewHolder holder : holders) {
+            holder.exoPlayer.release();
+        }
     }
 
     @Override
@@ -93,6 +105,8 @@ public class Exo_video_adapter extends RecyclerView.Adapter<Exo_video_adapter.Vi
 
         public TextView txt_like;
         public RelativeLayout btn_share;
+        /** The spinner listener of the current bind; a new bind replaces it. */
+        private Player.EventListener stateListener;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -123,7 +137,8 @@ public class Exo_video_adapter extends RecyclerView.Adapter<Exo_video_adapter.Vi
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             exoPlayer.prepare();
 
-            exoPlayer.addListener(new Player.EventListener() {
+            exoPlayer.removeListener(stateListener);
+            exoPlayer.addListener(stateListener = new Player.EventListener() {
                 @Override
                 public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 

@@ -33,9 +33,8 @@ public class AdmobRewarded {
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 mRewardedAd = rewardedAd;
 
-                // onSuccess comes only from the reward callback. Closing the ad before earning the
-                // reward reaches neither onSuccess nor onFailure.
-                mRewardedAd.show(activity, rewardItem -> callback.onSuccess());
+                // Registered before show(), as in AdmobInterstitial, so that a show failure
+                // reaches the caller.
                 mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -53,6 +52,9 @@ public class AdmobRewarded {
                         mRewardedAd = null;
                     }
                 });
+                // onSuccess comes only from the reward callback. Closing the ad before earning the
+                // reward reaches neither onSuccess nor onFailure.
+                mRewardedAd.show(activity, rewardItem -> callback.onSuccess());
             }
         });
     }
