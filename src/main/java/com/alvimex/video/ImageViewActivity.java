@@ -58,7 +58,6 @@ public class ImageViewActivity extends AppCompatActivity {
     ImageView imgView;
     private String id_2, image;
     LinearLayout lrWapp, lrDownload, lrShare;
-    private Fetch fetch;
     private BottomSheetDialog bottomSheetDialog;
     private TextView txt_title;
     private ProgressBar progressDownload;
@@ -289,7 +288,7 @@ public class ImageViewActivity extends AppCompatActivity {
     public void startDownload(String id, String image, String type){
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(3).build();
-        Fetch fetch = this.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         bottomSheetDialog.show();
         progressDownload.setProgress(0);

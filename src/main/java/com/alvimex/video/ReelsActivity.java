@@ -82,8 +82,6 @@ public class ReelsActivity extends AppCompatActivity {
     private Player.Listener playerListener;
     private long timeLeftInMillis = 10000; // 10 seconds
 
-    private Fetch fetch;
-
     //-----------------------Bottom Sheet----------------
     private BottomSheetDialog bottomSheetDialog;
     private TextView txt_title;
@@ -654,7 +652,7 @@ public class ReelsActivity extends AppCompatActivity {
                 .build();
 
         // Each download has its own instance and listener, closed when that download ends.
-        Fetch fetch = this.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         bottomSheetDialog.show();
         progressDownload.setProgress(0);

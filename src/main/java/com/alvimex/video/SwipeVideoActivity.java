@@ -96,7 +96,6 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     private TextView  txt_title;
     private List<Video_modal> videoItems;
     private RequestQueue requestQueue;
-    private Fetch fetch;
     private ProgressBar progressDownload;
     private AdmobInterstitial admobInterstitialAd;
     private AdmobRewarded admobRewarded;
@@ -636,7 +635,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                 .build();
         Fetch.Impl impl = Fetch.Impl;
         // Each download has its own instance and listener, closed when that download ends.
-        Fetch fetch = this.fetch = impl.getInstance(fetchConfiguration);
+        Fetch fetch = impl.getInstance(fetchConfiguration);
         bottomSheetDialog.show();
         progressDownload.setProgress(0);
         txt_title.setText("Downloading is start...");

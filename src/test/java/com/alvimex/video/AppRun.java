@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvimex.video.Util.ApiClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -108,6 +110,11 @@ public final class AppRun {
     /** Leaves a screen for good, as back does: paused, stopped and destroyed. */
     public static void close(Activity screen) {
         SCREENS.remove(screen).pause().stop().destroy();
+    }
+
+    /** How many of the app's ApiClient calls are still out, answer not yet handed on. */
+    public static int callsOut() {
+        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount();
     }
 
     /** The live threads of that name: a downloader's workers, a player's playback thread. */

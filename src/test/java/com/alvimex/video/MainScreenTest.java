@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvimex.video.Adapter.HomeSliderAdapter;
 import com.alvimex.video.Adapter.Item_video_adapter;
-import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -30,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Jobs 3, 4 and 5: the main screen's tabs and reels button, its menu, and the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,8 +168,7 @@ public class MainScreenTest {
             tabs.setSelectedItemId(tab);
             main.getSupportFragmentManager().executePendingTransactions();
         }
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        assertTrue(AppRun.await(() -> calls.runningCallsCount() == 0));
+        assertTrue(AppRun.await(() -> AppRun.callsOut() == 0));
         AppRun.shown(main, R.id.menu_image);
         assertEquals(2, AppRun.count(main, R.id.recyclerViewCategory));
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alvimex.video.Util.ApiClient;
 import com.alvimex.video.Util.ApiResources;
 
 import org.junit.Before;
@@ -22,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Jobs 1 and 2: the launcher start, registration and settings, and the update gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +65,7 @@ public class StartTest {
     public void aCountThatIsNoNumberKeepsTheSplashOnWithoutACrash() {
         AppRun.SERVER.putSetting("home_list_ads", "six");
         Activity splash = AppRun.launch("device-d");
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        assertTrue(AppRun.await(() -> AppRun.SERVER.userCount() == 1 && calls.runningCallsCount() == 0));
+        assertTrue(AppRun.await(() -> AppRun.SERVER.userCount() == 1 && AppRun.callsOut() == 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(splash.isFinishing());
         assertNull(AppRun.nextIntent());
