@@ -113,7 +113,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         // Show Dialog
         bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetStyle);
-        View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_dialog, (LinearLayout) findViewById(R.id.bottomSheetContainer));
+        View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_dialog, findViewById(R.id.bottomSheetContainer));
         bottomSheetDialog.setContentView(bottomSheetView);
         // The sheet can't be dismissed by back or outside taps, so it only closes through btnClose
         // and the banner cleanup below always runs.
@@ -537,7 +537,7 @@ public class ImageViewActivity extends AppCompatActivity {
         if (ads_status.equals("1") && subscription.equals("0")) {
             // The container is looked up from the sheet again on each call before the banner is
             // placed in it.
-            adViewPopub = (RelativeLayout) bottomSheetDialog.findViewById(R.id.adViewPopub);
+            adViewPopub = bottomSheetDialog.findViewById(R.id.adViewPopub);
             PopBannerAds.ShowBannerAds(this, adViewPopub);
         }
     }

@@ -143,7 +143,7 @@ public class ReelsActivity extends AppCompatActivity {
         // ----- Dialog for Download
         bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetStyle);
 
-        @SuppressLint("InflateParams") View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_dialog, (LinearLayout) findViewById(R.id.bottomSheetContainer));
+        @SuppressLint("InflateParams") View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_dialog, findViewById(R.id.bottomSheetContainer));
         bottomSheetDialog.setContentView(bottomSheetView);
 
         // Only btnDialogClose dismisses the sheet, so the banner cleanup below always runs when it
@@ -366,7 +366,7 @@ public class ReelsActivity extends AppCompatActivity {
         // Loads the next page whenever a scroll change leaves the last item fully visible, unless
         // a page is still loading. The spinner shown here is hidden again by the request's
         // response or error handler.
-        rvReels.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        rvReels.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
             if (isLastItemDisplaying(rvReels) && !isLoading) {
                 progress_bar.setVisibility(View.VISIBLE);
                 getData();

@@ -50,8 +50,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         this.addToDialog = dialog;
         dialog.setView(updateView);
         this.addToDialog.setCancelable(false);
-        this.txtUpdatemsg = (TextView) updateView.findViewById(R.id.txtUpdatemsg);
-        this.btnUpdate = (Button) updateView.findViewById(R.id.btnUpdate);
+        this.txtUpdatemsg = updateView.findViewById(R.id.txtUpdatemsg);
+        this.btnUpdate = updateView.findViewById(R.id.btnUpdate);
         // Firebase must be initialised before FirebaseMessaging.getInstance() is used.
         FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {

@@ -338,7 +338,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
             }
         });
 
-        recyclerView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Asks for the next server page and shows the spinner until that request answers;
             // scroll events while a page is loading ask for nothing more.
             if (isLastItemDisplaying(recyclerView) && !isLoading) {

@@ -66,10 +66,10 @@ public class Text_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_text, container, false);
         this.root_view = layout;
-        this.nestedScrollView = (NestedScrollView) layout.findViewById(R.id.nestedScrollView);
-        this.mRotateloading = (ProgressBar) this.root_view.findViewById(R.id.mRotateloading);
-        this.recyclerView = (RecyclerView) this.root_view.findViewById(R.id.recyclerViewImage);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.root_view.findViewById(R.id.ln_no_internet);
+        this.nestedScrollView = layout.findViewById(R.id.nestedScrollView);
+        this.mRotateloading = this.root_view.findViewById(R.id.mRotateloading);
+        this.recyclerView = this.root_view.findViewById(R.id.recyclerViewImage);
+        LottieAnimationView lottieAnimationView = this.root_view.findViewById(R.id.ln_no_internet);
         this.api = ApiClient.getClient().create(Api.class);
         this.page = 1;
         this.items.clear();
@@ -102,7 +102,7 @@ public class Text_Fragment extends Fragment {
             this.mRotateloading.setVisibility(View.GONE);
         }
         // Load the next page once the scroll reaches the bottom of the content
-        this.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) new NestedScrollView.OnScrollChangeListener() {
+        this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the scroll lands exactly on the bottom. For example, content
@@ -122,7 +122,7 @@ public class Text_Fragment extends Fragment {
     }
 
     public void get_shayari_category() {
-        RecyclerView categoryView = (RecyclerView) this.root_view.findViewById(R.id.recyclerViewCategory);
+        RecyclerView categoryView = this.root_view.findViewById(R.id.recyclerViewCategory);
         this.recyclerViewCategory = categoryView;
         categoryView.setHasFixedSize(true);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.

@@ -109,10 +109,10 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyOwnViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.textQuotes = (TextView) itemView.findViewById(R.id.textQuotes);
-            this.share = (RelativeLayout) itemView.findViewById(R.id.share);
-            this.wapp = (RelativeLayout) itemView.findViewById(R.id.wapp);
-            this.copy = (RelativeLayout) itemView.findViewById(R.id.copy);
+            this.textQuotes = itemView.findViewById(R.id.textQuotes);
+            this.share = itemView.findViewById(R.id.share);
+            this.wapp = itemView.findViewById(R.id.wapp);
+            this.copy = itemView.findViewById(R.id.copy);
         }
 
         public void bind(int pos, Text_Modal textModal, OnItemClickListener listener) {

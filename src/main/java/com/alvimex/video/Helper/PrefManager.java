@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,12 +32,12 @@ public class PrefManager {
         if (status) {//true success
             // If the activity has no toast_layout_root view, root is null and the inflated layout
             // itself is returned.
-            view = inflater.inflate(R.layout.toast_success, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            view = inflater.inflate(R.layout.toast_success, activity.findViewById(R.id.toast_layout_root));
         } else {
-            view = inflater.inflate(R.layout.toast_error, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            view = inflater.inflate(R.layout.toast_error, activity.findViewById(R.id.toast_layout_root));
         }
 
-        TextView text = (TextView) view.findViewById(R.id.text);
+        TextView text = view.findViewById(R.id.text);
         Toast toast = new Toast(activity.getApplicationContext());
         toast.setGravity(Gravity.BOTTOM, 0, -30);
         toast.setDuration(Toast.LENGTH_LONG);
