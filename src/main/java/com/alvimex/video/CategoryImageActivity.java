@@ -112,8 +112,8 @@ public class CategoryImageActivity extends AppCompatActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 spans both grid columns. Every other type takes one column.
-                return (adapter.getItemViewType(position) == 0) ? 2 : 1;
+                // The ad view type spans both grid columns. Every other type takes one column.
+                return (adapter.getItemViewType(position) == Item_image_adapter.ITEM_VIEW_TYPE_AD) ? 2 : 1;
             }
         });
     }

@@ -97,8 +97,8 @@ public class CategoryVideoActivity extends AppCompatActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 fills both columns; other types fill one.
-                return (adapter.getItemViewType(position) == 0) ? 2 : 1;
+                // The ad view type fills both columns; other types fill one.
+                return (adapter.getItemViewType(position) == Item_video_adapter.ITEM_VIEW_TYPE_AD) ? 2 : 1;
             }
         });
     }

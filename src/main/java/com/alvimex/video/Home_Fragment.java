@@ -135,12 +135,12 @@ public class Home_Fragment extends Fragment {
 
         // Set layout manager to support dynamic span sizes
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            // View type 0 spans both columns of the 2-column grid; every other type takes one
-            // column.
+            // The ad view type spans both columns of the 2-column grid; every other type takes
+            // one column.
             @Override
             public int getSpanSize(int position) {
-                // View type 0 takes the full row, others take half
-                return (adapter.getItemViewType(position) == 0) ? 2 : 1;
+                // The ad view type takes the full row, others take half
+                return (adapter.getItemViewType(position) == Item_video_adapter.ITEM_VIEW_TYPE_AD) ? 2 : 1;
             }
         });
         return root_view;

@@ -298,7 +298,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // On API 30 and above the file goes under the public Downloads directory, and below that
         // under the storage root. hasCurrentVideo, shareToDefault and shareToWhatsapp build this
         // path separately, so all four must change together.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder));
         } else {
             file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder));
@@ -415,7 +415,7 @@ public class ImageViewActivity extends AppCompatActivity {
         File file;
         String download_path;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             download_path = getString(R.string.download_folder);
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + download_path + id + "image.png");
         } else {
@@ -451,7 +451,7 @@ public class ImageViewActivity extends AppCompatActivity {
         File file;
         String download_path;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             download_path = getString(R.string.download_folder);
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + download_path + id + "image.png");
         } else {
@@ -482,7 +482,7 @@ public class ImageViewActivity extends AppCompatActivity {
      */
     private boolean hasCurrentVideo(String id) {
         File file;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + id + "image.png");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + id + "image.png");
@@ -504,7 +504,7 @@ public class ImageViewActivity extends AppCompatActivity {
      */
     boolean checkPer() {
         int b = 0;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             b = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             b = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -514,7 +514,7 @@ public class ImageViewActivity extends AppCompatActivity {
     }
 
     void requestPer() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, 200);
         } else {

@@ -103,8 +103,8 @@ public class Image_Fragment extends Fragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 spans the full row
-                return adapter.getItemViewType(position) == 0 ? 2 : 1;
+                // The ad view type spans the full row
+                return adapter.getItemViewType(position) == Item_image_adapter.ITEM_VIEW_TYPE_AD ? 2 : 1;
             }
         });
 

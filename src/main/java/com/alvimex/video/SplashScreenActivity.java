@@ -70,7 +70,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Sends the FCM token together with the device's ANDROID_ID to the setting endpoint.
      */
     public void startactivity(String fcm_id) {
-        ApiClient.getClient().create(Api.class).setting(fcm_id, Settings.Secure.getString(getContentResolver(), "android_id")).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient().create(Api.class).setting(fcm_id, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -79,7 +79,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         JSONObject responseObject = new JSONObject(body);
                         // This is a string comparison, so the server value must be exactly "28".
                         // Any other value, or a missing key, goes to the update dialog instead.
-                        if (responseObject.optString("version_code").equals("28")) {
+                        if (responseObject.optString("version_code").equals(Config.APP_VERSION)) {
                             ApiResources.user_id = responseObject.optString("user_id");
                             ApiResources.ads_status = responseObject.optString("ads_status");
                             ApiResources.share_content = responseObject.optString("share_content");
@@ -136,10 +136,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                             ApiResources.admob_r_id = responseObject.optString("admob_r_id");
                             ApiResources.admob_a_id = responseObject.optString("admob_a_id");
                             try {
-                                // 128 is PackageManager.GET_META_DATA, which is needed for
-                                // metaData to be filled in. The AdMob application id written here
-                                // is the admob_p_id value just read.
-                                SplashScreenActivity.this.getPackageManager().getApplicationInfo(SplashScreenActivity.this.getPackageName(), 128).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", ApiResources.admob_p_id);
+                                // GET_META_DATA is needed for metaData to be filled in. The
+                                // AdMob application id written here is the admob_p_id value just
+                                // read.
+                                SplashScreenActivity.this.getPackageManager().getApplicationInfo(SplashScreenActivity.this.getPackageName(), PackageManager.GET_META_DATA).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", ApiResources.admob_p_id);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -152,15 +152,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // Reached only on a version mismatch. The dialog cannot be cancelled, so
                         // the update button is the only action left to the user.
                         SplashScreenActivity.this.addToDialog.show();
-                        // 63 is Html.FROM_HTML_MODE_COMPACT, so update_description is rendered as
-                        // HTML.
-                        SplashScreenActivity.this.txtUpdatemsg.setText(Html.fromHtml(responseObject.optString("update_description"), 63));
+                        // update_description is rendered as HTML.
+                        SplashScreenActivity.this.txtUpdatemsg.setText(Html.fromHtml(responseObject.optString("update_description"), Html.FROM_HTML_MODE_COMPACT));
                         SplashScreenActivity.this.btnUpdate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // update_url is read from the response each time the button is
                                 // tapped and opened with ACTION_VIEW.
-                                SplashScreenActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(responseObject.optString("update_url"))));
+                                SplashScreenActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(responseObject.optString("update_url"))));
                             }
                         });
                     } catch (JSONException | NumberFormatException e) {

@@ -644,7 +644,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         // On SDK 30 and above the file goes under the public Downloads folder, and below that
         // under the storage root. The folder string is appended directly, so it must begin with a
         // separator.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder));
         } else {
             downloadFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder));
@@ -767,7 +767,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     private boolean hasCurrentVideo(Video_modal download) {
         String videoFileName = download.getId() + ".mp4";
         File picturesFolder;
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
             picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
@@ -810,7 +810,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         String videoFileName = item.getId() + ".mp4";
         File picturesFolder;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
             picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
@@ -839,7 +839,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         String videoFileName = item.getId() + ".mp4";
         File picturesFolder;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
             picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);

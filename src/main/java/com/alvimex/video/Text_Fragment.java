@@ -3,6 +3,7 @@ package com.alvimex.video;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -125,8 +126,7 @@ public class Text_Fragment extends Fragment {
         RecyclerView categoryView = this.root_view.findViewById(R.id.recyclerViewCategory);
         this.recyclerViewCategory = categoryView;
         categoryView.setHasFixedSize(true);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recyclerViewCategory.setLayoutManager(linearLayoutManager);
         this.api.get_shayari_category().enqueue(new Callback<List<Shayari_Category_Modal>>() {
             @Override
@@ -177,9 +177,9 @@ public class Text_Fragment extends Fragment {
      */
     public void shareToDefault(Text_Modal modal) {
         String text = modal.getText();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/*");
-        intent.putExtra("android.intent.extra.TEXT", text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
+        intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
@@ -188,9 +188,9 @@ public class Text_Fragment extends Fragment {
      */
     public void shareWhatsapp(Text_Modal modal) {
         String text = modal.getText();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/*");
-        intent.putExtra("android.intent.extra.TEXT", text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
+        intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
         if (intent.setPackage("com.whatsapp").resolveActivity(requireActivity().getPackageManager()) != null) {
             intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share to"));
@@ -200,7 +200,7 @@ public class Text_Fragment extends Fragment {
     }
 
     public void copyToClipBoard(Text_Modal modal) {
-        ((ClipboardManager) requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", modal.getText() + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link));
+        ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", modal.getText() + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link));
         // The cast requires the fragment to be attached to an Activity host.
         PrefManager.ShowToast((Activity) requireContext(), getString(R.string.copyToClipBoard), true);
     }
