@@ -154,8 +154,7 @@ public class Home_Fragment extends Fragment {
         recyclerViewCategory.setHasFixedSize(true);
         LinearLayoutManager mLayoutManagerRowRecyclerView = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewCategory.setLayoutManager(mLayoutManagerRowRecyclerView);
-        Call<List<Category_model>> call2 = api.get_category();
-        call2.enqueue(new Callback<List<Category_model>>() {
+        api.get_category().enqueue(new Callback<List<Category_model>>() {
             @Override
             public void onResponse(@NonNull Call<List<Category_model>> call, @NonNull Response<List<Category_model>> response) {
                 // The tab may have been left before the answer came; a detached fragment has no
@@ -179,8 +178,7 @@ public class Home_Fragment extends Fragment {
         LinearLayoutManager mLayoutManagerRowRecyclerView = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewStory.setLayoutManager(mLayoutManagerRowRecyclerView);
 
-        Call<List<Story_Modal>> call2 = api.get_Story();
-        call2.enqueue(new Callback<List<Story_Modal>>() {
+        api.get_Story().enqueue(new Callback<List<Story_Modal>>() {
             @Override
             public void onResponse(@NonNull Call<List<Story_Modal>> call, @NonNull Response<List<Story_Modal>> response) {
                 if (response.isSuccessful() && isAdded()) {

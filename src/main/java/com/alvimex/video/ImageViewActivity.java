@@ -478,7 +478,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
     /**
      * Checks whether the image file from startDownload is already there, using the same folder and
-     * <id>image.png name. Both branches return file.exists().
+     * <id>image.png name.
      */
     private boolean hasCurrentVideo(String id) {
         File file;
@@ -487,13 +487,7 @@ public class ImageViewActivity extends AppCompatActivity {
         } else {
             file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + id + "image.png");
         }
-        boolean exists = file.exists();
-
-        if (exists) {
-            return file.exists();
-        } else {
-            return file.exists();
-        }
+        return file.exists();
     }
 
     /**

@@ -124,11 +124,9 @@ public class MainActivity extends AppCompatActivity {
             bottomSheetDialog.dismiss();
 
             Intent goWeb = new Intent(this, WebviewActivity.class);
-            Bundle bd = new Bundle();
 
             goWeb.putExtra("name", "Privacy Policy");
             goWeb.putExtra("url", "https://app-pages.example/privacy-policy");
-            goWeb.putExtras(bd);
             startActivity(goWeb);
 
         });
@@ -138,11 +136,9 @@ public class MainActivity extends AppCompatActivity {
             bottomSheetDialog.dismiss();
 
             Intent goWeb = new Intent(this, WebviewActivity.class);
-            Bundle bd = new Bundle();
 
             goWeb.putExtra("name", "Terms and Conditions");
             goWeb.putExtra("url", "https://app-pages.example/terms-and-conditions");
-            goWeb.putExtras(bd);
             startActivity(goWeb);
 
         });
@@ -152,11 +148,9 @@ public class MainActivity extends AppCompatActivity {
             bottomSheetDialog.dismiss();
 
             Intent goWeb = new Intent(this, WebviewActivity.class);
-            Bundle bd = new Bundle();
 
             goWeb.putExtra("name", "Feedback & Contact Us");
             goWeb.putExtra("url", "https://app-pages.example/feedback");
-            goWeb.putExtras(bd);
             startActivity(goWeb);
 
 

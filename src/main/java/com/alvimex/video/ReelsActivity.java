@@ -850,15 +850,7 @@ public class ReelsActivity extends AppCompatActivity {
             file = new File(destinationParentDirectory + filename);
         }
 
-        boolean exists;
-        if (file.exists()) {
-            exists = true;
-
-        } else {
-            exists = false;
-
-        }
-        return exists;
+        return file.exists();
     }
 
 

@@ -46,12 +46,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         // The update dialog is built up front but only shown when the server's version_code does
         // not match. It is not cancelable, so back or an outside tap cannot dismiss it.
         View updateView = LayoutInflater.from(this).inflate(R.layout.layout_update, null);
-        AlertDialog dialog = new AlertDialog.Builder(this).create();
-        this.addToDialog = dialog;
-        dialog.setView(updateView);
-        this.addToDialog.setCancelable(false);
-        this.txtUpdatemsg = updateView.findViewById(R.id.txtUpdatemsg);
-        this.btnUpdate = updateView.findViewById(R.id.btnUpdate);
+        addToDialog = new AlertDialog.Builder(this).create();
+        addToDialog.setView(updateView);
+        addToDialog.setCancelable(false);
+        txtUpdatemsg = updateView.findViewById(R.id.txtUpdatemsg);
+        btnUpdate = updateView.findViewById(R.id.btnUpdate);
         // Firebase must be initialised before FirebaseMessaging.getInstance() is used.
         FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
@@ -60,7 +59,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Only a successful token continues to the settings request; otherwise nothing
                 // further runs from here.
                 if (task.isSuccessful()) {
-                    SplashScreenActivity.this.startactivity(task.getResult());
+                    startactivity(task.getResult());
                 }
             }
         });
@@ -139,27 +138,27 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // GET_META_DATA is needed for metaData to be filled in. The
                                 // AdMob application id written here is the admob_p_id value just
                                 // read.
-                                SplashScreenActivity.this.getPackageManager().getApplicationInfo(SplashScreenActivity.this.getPackageName(), PackageManager.GET_META_DATA).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", ApiResources.admob_p_id);
+                                getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", ApiResources.admob_p_id);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
                             // finish() removes the splash from the back stack, and return skips
                             // the update dialog path below.
-                            SplashScreenActivity.this.startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
-                            SplashScreenActivity.this.finish();
+                            startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
+                            finish();
                             return;
                         }
                         // Reached only on a version mismatch. The dialog cannot be cancelled, so
                         // the update button is the only action left to the user.
-                        SplashScreenActivity.this.addToDialog.show();
+                        addToDialog.show();
                         // update_description is rendered as HTML.
-                        SplashScreenActivity.this.txtUpdatemsg.setText(Html.fromHtml(responseObject.optString("update_description"), Html.FROM_HTML_MODE_COMPACT));
-                        SplashScreenActivity.this.btnUpdate.setOnClickListener(new View.OnClickListener() {
+                        txtUpdatemsg.setText(Html.fromHtml(responseObject.optString("update_description"), Html.FROM_HTML_MODE_COMPACT));
+                        btnUpdate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // update_url is read from the response each time the button is
                                 // tapped and opened with ACTION_VIEW.
-                                SplashScreenActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(responseObject.optString("update_url"))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(responseObject.optString("update_url"))));
                             }
                         });
                     } catch (JSONException | NumberFormatException e) {

@@ -133,8 +133,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         LayoutInflater factory = LayoutInflater.from(SwipeVideoActivity.this);
         final View view = factory.inflate(R.layout.layout_banner_ads, null);
-        AlertDialog.Builder dialog_filter = new AlertDialog.Builder(SwipeVideoActivity.this);
-        addToDialog_ads = dialog_filter.create();
+        addToDialog_ads = new AlertDialog.Builder(SwipeVideoActivity.this).create();
         // Back presses and outside touches do not close the ad dialog; only lrSkipsAdsDone does.
         addToDialog_ads.setCancelable(false);
         addToDialog_ads.setView(view);
@@ -633,9 +632,8 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(SwipeVideoActivity.this)
                 .setDownloadConcurrentLimit(3)
                 .build();
-        Fetch.Impl impl = Fetch.Impl;
         // Each download has its own instance and listener, closed when that download ends.
-        Fetch fetch = impl.getInstance(fetchConfiguration);
+        Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
         bottomSheetDialog.show();
         progressDownload.setProgress(0);
         txt_title.setText("Downloading is start...");
@@ -772,15 +770,11 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         } else {
             picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
         }
-        if (picturesFolder.exists()) {
-            return picturesFolder.exists();
-        }
         return picturesFolder.exists();
     }
 
     boolean checkPer() {
-        int versionCode = android.os.Build.VERSION.SDK_INT;
-        if (versionCode >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ActivityCompat.checkSelfPermission(SwipeVideoActivity.this, android.Manifest.permission.READ_MEDIA_IMAGES) + ActivityCompat.checkSelfPermission(SwipeVideoActivity.this, android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
         } else {
             return ActivityCompat.checkSelfPermission(SwipeVideoActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) + ActivityCompat.checkSelfPermission(SwipeVideoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

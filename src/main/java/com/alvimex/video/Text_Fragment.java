@@ -65,33 +65,31 @@ public class Text_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_text, container, false);
-        this.root_view = layout;
-        this.nestedScrollView = layout.findViewById(R.id.nestedScrollView);
-        this.mRotateloading = this.root_view.findViewById(R.id.mRotateloading);
-        this.recyclerView = this.root_view.findViewById(R.id.recyclerViewImage);
-        LottieAnimationView lottieAnimationView = this.root_view.findViewById(R.id.ln_no_internet);
-        this.api = ApiClient.getClient().create(Api.class);
-        this.page = 1;
-        this.items.clear();
+        root_view = inflater.inflate(R.layout.fragment_text, container, false);
+        nestedScrollView = root_view.findViewById(R.id.nestedScrollView);
+        mRotateloading = root_view.findViewById(R.id.mRotateloading);
+        recyclerView = root_view.findViewById(R.id.recyclerViewImage);
+        LottieAnimationView lottieAnimationView = root_view.findViewById(R.id.ln_no_internet);
+        api = ApiClient.getClient().create(Api.class);
+        page = 1;
+        items.clear();
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 1);
-        this.recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // Dispatches on the id of the tapped child view. Ids other than share, wapp and copy do
         // nothing.
-        TextAdapter textAdapter = new TextAdapter(this.items, requireContext(), (position, text_modal, view) -> {
+        adapter = new TextAdapter(items, requireContext(), (position, text_modal, view) -> {
             if (view.getId() == R.id.share) {
-                Text_Fragment.this.shareToDefault(text_modal);
+                shareToDefault(text_modal);
             }
             if (view.getId() == R.id.wapp) {
-                Text_Fragment.this.shareWhatsapp(text_modal);
+                shareWhatsapp(text_modal);
             }
             if (view.getId() == R.id.copy) {
-                Text_Fragment.this.copyToClipBoard(text_modal);
+                copyToClipBoard(text_modal);
             }
         });
-        this.adapter = textAdapter;
-        this.recyclerView.setAdapter(textAdapter);
+        recyclerView.setAdapter(adapter);
         // When offline, no request is made; only the no-internet animation shows and the spinner
         // is hidden.
         if (CheckConnection.isConnectionAvailable(requireContext())) {
@@ -100,41 +98,40 @@ public class Text_Fragment extends Fragment {
             loadMoreData();
         } else {
             lottieAnimationView.setVisibility(View.VISIBLE);
-            this.mRotateloading.setVisibility(View.GONE);
+            mRotateloading.setVisibility(View.GONE);
         }
         // Load the next page once the scroll reaches the bottom of the content
-        this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the scroll lands exactly on the bottom. For example, content
                 // 3000 px tall in a 1200 px viewport triggers at scrollY 1800. Each hit advances
                 // page by one and requests it, unless a page is still loading.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !Text_Fragment.this.isLoading) {
-                    Text_Fragment.this.mRotateloading.setVisibility(View.VISIBLE);
-                    Text_Fragment.this.page++;
-                    Text_Fragment.this.loadMoreData();
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isLoading) {
+                    mRotateloading.setVisibility(View.VISIBLE);
+                    page++;
+                    loadMoreData();
                     return;
                 }
                 // Any scroll position other than the exact bottom hides the spinner.
-                Text_Fragment.this.mRotateloading.setVisibility(View.GONE);
+                mRotateloading.setVisibility(View.GONE);
             }
         });
-        return this.root_view;
+        return root_view;
     }
 
     public void get_shayari_category() {
-        RecyclerView categoryView = this.root_view.findViewById(R.id.recyclerViewCategory);
-        this.recyclerViewCategory = categoryView;
-        categoryView.setHasFixedSize(true);
+        recyclerViewCategory = root_view.findViewById(R.id.recyclerViewCategory);
+        recyclerViewCategory.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
-        this.recyclerViewCategory.setLayoutManager(linearLayoutManager);
-        this.api.get_shayari_category().enqueue(new Callback<List<Shayari_Category_Modal>>() {
+        recyclerViewCategory.setLayoutManager(linearLayoutManager);
+        api.get_shayari_category().enqueue(new Callback<List<Shayari_Category_Modal>>() {
             @Override
             public void onResponse(Call<List<Shayari_Category_Modal>> call, Response<List<Shayari_Category_Modal>> response) {
-                if (response.isSuccessful() && Text_Fragment.this.isAdded()) {
+                if (response.isSuccessful() && isAdded()) {
                     // The adapter is set only on a successful response, while the fragment is
                     // still shown. On failure the category strip stays empty.
-                    Text_Fragment.this.recyclerViewCategory.setAdapter(new Shayari_Category_Adapter(response.body(), Text_Fragment.this.requireContext(), "2"));
+                    recyclerViewCategory.setAdapter(new Shayari_Category_Adapter(response.body(), requireContext(), "2"));
                 }
             }
 
@@ -145,29 +142,29 @@ public class Text_Fragment extends Fragment {
     }
 
     private void loadMoreData() {
-        this.isLoading = true;
-        this.api.getShayari_text(this.page).enqueue(new Callback<List<Text_Modal>>() {
+        isLoading = true;
+        api.getShayari_text(page).enqueue(new Callback<List<Text_Modal>>() {
             @Override
             public void onResponse(Call<List<Text_Modal>> call, Response<List<Text_Modal>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // The old list is snapshotted before appending because items is mutated in
                     // place. Without the copy, DiffUtil would compare the list with itself and
                     // dispatch no inserts.
-                    List<Object> oldList = new ArrayList<>(Text_Fragment.this.items);
-                    AdSlots.append(Text_Fragment.this.items, response.body(), ApiResources.text_list_ads);
-                    DiffUtil.calculateDiff(new MyDiffCallback(oldList, Text_Fragment.this.items)).dispatchUpdatesTo(Text_Fragment.this.adapter);
+                    List<Object> oldList = new ArrayList<>(items);
+                    AdSlots.append(items, response.body(), ApiResources.text_list_ads);
+                    DiffUtil.calculateDiff(new MyDiffCallback(oldList, items)).dispatchUpdatesTo(adapter);
                 }
                 // The spinner is hidden whether or not the page returned data.
-                Text_Fragment.this.isLoading = false;
-                Text_Fragment.this.mRotateloading.setVisibility(View.GONE);
+                isLoading = false;
+                mRotateloading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<List<Text_Modal>> call, Throwable t) {
                 // A failed page is asked for again at the next bottom of scroll.
-                Text_Fragment.this.page--;
-                Text_Fragment.this.isLoading = false;
-                Text_Fragment.this.mRotateloading.setVisibility(View.GONE);
+                page--;
+                isLoading = false;
+                mRotateloading.setVisibility(View.GONE);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.alvimex.video.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +48,9 @@ public class Category_Adapter extends RecyclerView.Adapter<Category_Adapter.View
         holder.itemView.setOnClickListener(v -> {
 
             Intent intent = new Intent(holder.itemView.getContext(), CategoryVideoActivity.class);
-            Bundle bundle = new Bundle();
 
             intent.putExtra("category_id", category_model.getId());
             intent.putExtra("category_name", category_model.getName());
-            intent.putExtras(bundle);
             holder.itemView.getContext().startActivity(intent);
         });
 

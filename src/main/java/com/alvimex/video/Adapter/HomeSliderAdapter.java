@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,10 +73,8 @@ public class HomeSliderAdapter extends PagerAdapter {
                         String url = "https://portal.example/Userform?token=" + token;
 
                         Intent intent = new Intent(context, WebviewActivity.class);
-                        Bundle bundle = new Bundle();
 
                         intent.putExtra("url", url);
-                        intent.putExtras(bundle);
                         context.startActivity(intent);
                         break;
                     }
@@ -98,10 +95,8 @@ public class HomeSliderAdapter extends PagerAdapter {
                     }
                     case "STATUS_VIDEO": {
                         Intent intent = new Intent(context, SwipeVideoActivity.class);
-                        Bundle bundle = new Bundle();
 
                         intent.putExtra("id", dataItem.getVideoId());
-                        intent.putExtras(bundle);
                         context.startActivity(intent);
 
                         break;

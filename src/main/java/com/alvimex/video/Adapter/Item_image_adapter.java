@@ -2,7 +2,6 @@ package com.alvimex.video.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,11 +69,9 @@ public class Item_image_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnClickListener(v -> {
 
                 Intent intent = new Intent(holder.itemView.getContext(), ImageViewActivity.class);
-                Bundle bundle = new Bundle();
 
                 intent.putExtra("id", modal.getId());
                 intent.putExtra("image", modal.getImage());
-                intent.putExtras(bundle);
                 holder.itemView.getContext().startActivity(intent);
 
 

@@ -2,7 +2,6 @@ package com.alvimex.video.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +69,10 @@ public class Item_video_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view_holder.itemView.setOnClickListener(v -> {
 
                 Intent intent = new Intent(holder.itemView.getContext(), SwipeVideoActivity.class);
-                Bundle bundle = new Bundle();
 
                 intent.putExtra("id", video_modal.getId());
                 intent.putExtra("videoType", videoType);
                 intent.putExtra("categoryId", video_modal.getCategory_id());
-                intent.putExtras(bundle);
                 holder.itemView.getContext().startActivity(intent);
 
 

@@ -2,7 +2,6 @@ package com.alvimex.video.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,19 +51,15 @@ public class Shayari_Category_Adapter extends RecyclerView.Adapter<Shayari_Categ
         holder.itemView.setOnClickListener(v -> {
             if (type.equals("1")) {
                 Intent intent = new Intent(holder.itemView.getContext(), CategoryImageActivity.class);
-                Bundle bundle = new Bundle();
 
                 intent.putExtra("category_id", modal.getId());
                 intent.putExtra("category_name", modal.getName());
-                intent.putExtras(bundle);
                 holder.itemView.getContext().startActivity(intent);
             } else {
                 Intent intent = new Intent(holder.itemView.getContext(), CategoryTextActivity.class);
-                Bundle bundle = new Bundle();
 
                 intent.putExtra("category_id", modal.getId());
                 intent.putExtra("category_name", modal.getName());
-                intent.putExtras(bundle);
                 holder.itemView.getContext().startActivity(intent);
             }
         });
