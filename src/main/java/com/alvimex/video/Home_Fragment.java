@@ -160,8 +160,8 @@ public class Home_Fragment extends Fragment {
                 // The tab may have been left before the answer came; a detached fragment has no
                 // context to show it in.
                 if (response.isSuccessful() && isAdded()) {
-                    List<Category_model> allTitle = response.body();
-                    recyclerViewCategory.setAdapter(new Category_Adapter(allTitle, requireContext()));
+                    List<Category_model> categories = response.body();
+                    recyclerViewCategory.setAdapter(new Category_Adapter(categories, requireContext()));
                 }
             }
 
@@ -182,8 +182,8 @@ public class Home_Fragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<List<Story_Modal>> call, @NonNull Response<List<Story_Modal>> response) {
                 if (response.isSuccessful() && isAdded()) {
-                    List<Story_Modal> allTitle = response.body();
-                    recyclerViewStory.setAdapter(new Story_Adapter(allTitle, requireContext()));
+                    List<Story_Modal> stories = response.body();
+                    recyclerViewStory.setAdapter(new Story_Adapter(stories, requireContext()));
                 }
 
             }

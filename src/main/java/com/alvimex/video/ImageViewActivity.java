@@ -56,7 +56,7 @@ import java.util.List;
 public class ImageViewActivity extends AppCompatActivity {
     RelativeLayout adViewPopub;
     ImageView imgView;
-    private String id_2, image;
+    private String imageId, image;
     LinearLayout lrWapp, lrDownload, lrShare;
     private BottomSheetDialog bottomSheetDialog;
     private TextView txt_title;
@@ -86,7 +86,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         // The launching intent must carry both "id" and "image". The id names the saved file, and
         // image is the URL that is both displayed and downloaded.
-        id_2 = getIntent().getExtras().getString("id");
+        imageId = getIntent().getExtras().getString("id");
         image = getIntent().getExtras().getString("image");
 
         imgView =  findViewById(R.id.imgView);
@@ -97,13 +97,13 @@ public class ImageViewActivity extends AppCompatActivity {
         // All three buttons go through downloadImage. An existing file is reused, and a missing
         // one is downloaded first.
         lrDownload.setOnClickListener(v -> {
-            downloadImage(id_2, image,"download");
+            downloadImage(imageId, image,"download");
         });
         lrWapp.setOnClickListener(v -> {
-            downloadImage(id_2, image,"wp");
+            downloadImage(imageId, image,"wp");
         });
         lrShare.setOnClickListener(v -> {
-            downloadImage(id_2, image,"share");
+            downloadImage(imageId, image,"share");
         });
 
         Picasso.get()
@@ -199,7 +199,7 @@ public class ImageViewActivity extends AppCompatActivity {
      * when permission is missing.
      */
     public void downloadImage(String id, String image, String type){
-        boolean file_check = hasCurrentVideo(id);
+        boolean file_check = hasCurrentImage(id);
 
         AdmobPopupBanner();
 
@@ -296,7 +296,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         File file;
         // On API 30 and above the file goes under the public Downloads directory, and below that
-        // under the storage root. hasCurrentVideo, shareToDefault and shareToWhatsapp build this
+        // under the storage root. hasCurrentImage, shareToDefault and shareToWhatsapp build this
         // path separately, so all four must change together.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder));
@@ -320,7 +320,7 @@ public class ImageViewActivity extends AppCompatActivity {
         );
         fetch.addListener(new FetchListener() {
             @Override
-            public void onQueued(@NotNull Download download, boolean b) {
+            public void onQueued(@NotNull Download download, boolean waitingOnNetwork) {
 
             }
 
@@ -358,17 +358,17 @@ public class ImageViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int totalBlocks) {
 
             }
 
             @Override
-            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> list, int i) {
+            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
             }
 
             @Override
-            public void onProgress(@NotNull Download download, long l, long l1) {
+            public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 // Progress is a percentage and is shown both on the bar and in the title text.
                 int progress = download.getProgress();
                 progressDownload.setProgress(progress);
@@ -480,7 +480,7 @@ public class ImageViewActivity extends AppCompatActivity {
      * Checks whether the image file from startDownload is already there, using the same folder and
      * <id>image.png name.
      */
-    private boolean hasCurrentVideo(String id) {
+    private boolean hasCurrentImage(String id) {
         File file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + id + "image.png");
@@ -497,14 +497,14 @@ public class ImageViewActivity extends AppCompatActivity {
      * permissions.
      */
     boolean checkPer() {
-        int b = 0;
+        int permissionSum = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            b = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            permissionSum = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
         } else {
-            b = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionSum = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        return b == PackageManager.PERMISSION_GRANTED;
+        return permissionSum == PackageManager.PERMISSION_GRANTED;
     }
 
     void requestPer() {

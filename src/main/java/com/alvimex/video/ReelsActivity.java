@@ -86,7 +86,7 @@ public class ReelsActivity extends AppCompatActivity {
     private BottomSheetDialog bottomSheetDialog;
     private TextView txt_title;
     private ProgressBar progressDownload;
-    private AlertDialog addToDialog_ads;
+    private AlertDialog adsDialog;
     RelativeLayout adViewPopubDialog;
     RelativeLayout adViewPopub;
 
@@ -118,10 +118,10 @@ public class ReelsActivity extends AppCompatActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(ReelsActivity.this);
         View skip_dialog_view = layoutInflater.inflate(R.layout.layout_banner_ads, null);
         AlertDialog.Builder adb = new AlertDialog.Builder(ReelsActivity.this);
-        addToDialog_ads = adb.create();
+        adsDialog = adb.create();
         // Not cancelable, so back or an outside tap cannot skip the countdown.
-        addToDialog_ads.setCancelable(false);
-        addToDialog_ads.setView(skip_dialog_view);
+        adsDialog.setCancelable(false);
+        adsDialog.setView(skip_dialog_view);
 
         lrSkipsAds = skip_dialog_view.findViewById(R.id.lrSkipsAds);
         lrSkipsAdsDone = skip_dialog_view.findViewById(R.id.lrSkipsAdsDone);
@@ -129,9 +129,9 @@ public class ReelsActivity extends AppCompatActivity {
         txt_skip_sec = skip_dialog_view.findViewById(R.id.txt_skip_sec);
 
         lrSkipsAdsDone.setOnClickListener(view -> {
-            // Removing the banner views on close lets the next bannerAdsDialod call place a fresh
+            // Removing the banner views on close lets the next bannerAdsDialog call place a fresh
             // banner.
-            addToDialog_ads.dismiss();
+            adsDialog.dismiss();
             if(ApiResources.ads_status.equals("1") && ApiResources.subscription.equals("0")) {
                 adViewPopubDialog.removeAllViews();
             }
@@ -179,8 +179,8 @@ public class ReelsActivity extends AppCompatActivity {
 
         // Adapter
 
-        adapter = new Exo_video_adapter(videoItems,this,"0",  (position, item, view1) -> {
-            if (view1.getId() == R.id.btn_share) {
+        adapter = new Exo_video_adapter(videoItems,this,"0",  (position, item, view) -> {
+            if (view.getId() == R.id.btn_share) {
                 downloadVideo(item, "share");
             }
         });
@@ -283,7 +283,7 @@ public class ReelsActivity extends AppCompatActivity {
                                         }
                                     });
                                 } else {
-                                    bannerAdsDialod();
+                                    bannerAdsDialog();
                                     ApiResources.reels_swipe_r_ads_count_temp++;
                                 }
 
@@ -366,7 +366,7 @@ public class ReelsActivity extends AppCompatActivity {
         // Loads the next page whenever a scroll change leaves the last item fully visible, unless
         // a page is still loading. The spinner shown here is hidden again by the request's
         // response or error handler.
-        rvReels.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
+        rvReels.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (isLastItemDisplaying(rvReels) && !isLoading) {
                 progress_bar.setVisibility(View.VISIBLE);
                 getData();
@@ -384,9 +384,9 @@ public class ReelsActivity extends AppCompatActivity {
      * Shows the skip dialog with a banner and a countdown. The dialog is not cancelable, so it can
      * only be closed through lrSkipsAdsDone, which is revealed when the countdown ends.
      */
-    public void bannerAdsDialod() {
+    public void bannerAdsDialog() {
 
-        addToDialog_ads.show();
+        adsDialog.show();
 
         lrSkipsAds.setVisibility(View.VISIBLE);
         lrSkipsAdsDone.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class ReelsActivity extends AppCompatActivity {
 
         fetch.addListener(new FetchListener() {
             @Override
-            public void onCompleted(@NonNull Download download1) {
+            public void onCompleted(@NonNull Download download) {
                 fetch.close();
                 //Scan file
                 MediaScannerConnection.scanFile(ReelsActivity.this, new String[]{destinationFilePath}, null, (path, uri) -> {
@@ -712,7 +712,7 @@ public class ReelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDownloadBlockUpdated(@NonNull Download download, @NonNull DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(@NonNull Download download, @NonNull DownloadBlock downloadBlock, int totalBlocks) {
 
             }
 
@@ -726,7 +726,7 @@ public class ReelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onProgress(@NonNull Download download, long l, long l1) {
+            public void onProgress(@NonNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 
                 // download.getProgress() is a percentage, so it can go straight into the progress
                 // bar.
@@ -758,7 +758,7 @@ public class ReelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onQueued(@NonNull Download download, boolean b) {
+            public void onQueued(@NonNull Download download, boolean waitingOnNetwork) {
 
             }
 
@@ -773,7 +773,7 @@ public class ReelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onStarted(@NonNull Download download, @NonNull List<? extends DownloadBlock> list, int i) {
+            public void onStarted(@NonNull Download download, @NonNull List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
             }
 

@@ -35,7 +35,7 @@ import retrofit2.Response;
  * settings into ApiResources. It then either opens MainActivity or shows the update dialog.
  */
 public class SplashScreenActivity extends AppCompatActivity {
-    private AlertDialog addToDialog;
+    private AlertDialog updateDialog;
     private Button btnUpdate;
     private TextView txtUpdatemsg;
 
@@ -46,9 +46,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         // The update dialog is built up front but only shown when the server's version_code does
         // not match. It is not cancelable, so back or an outside tap cannot dismiss it.
         View updateView = LayoutInflater.from(this).inflate(R.layout.layout_update, null);
-        addToDialog = new AlertDialog.Builder(this).create();
-        addToDialog.setView(updateView);
-        addToDialog.setCancelable(false);
+        updateDialog = new AlertDialog.Builder(this).create();
+        updateDialog.setView(updateView);
+        updateDialog.setCancelable(false);
         txtUpdatemsg = updateView.findViewById(R.id.txtUpdatemsg);
         btnUpdate = updateView.findViewById(R.id.btnUpdate);
         // Firebase must be initialised before FirebaseMessaging.getInstance() is used.
@@ -59,7 +59,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Only a successful token continues to the settings request; otherwise nothing
                 // further runs from here.
                 if (task.isSuccessful()) {
-                    startactivity(task.getResult());
+                    loadSettings(task.getResult());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Sends the FCM token together with the device's ANDROID_ID to the setting endpoint.
      */
-    public void startactivity(String fcm_id) {
+    public void loadSettings(String fcm_id) {
         ApiClient.getClient().create(Api.class).setting(fcm_id, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -150,7 +150,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
                         // Reached only on a version mismatch. The dialog cannot be cancelled, so
                         // the update button is the only action left to the user.
-                        addToDialog.show();
+                        updateDialog.show();
                         // update_description is rendered as HTML.
                         txtUpdatemsg.setText(Html.fromHtml(responseObject.optString("update_description"), Html.FROM_HTML_MODE_COMPACT));
                         btnUpdate.setOnClickListener(new View.OnClickListener() {

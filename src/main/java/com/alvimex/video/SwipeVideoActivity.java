@@ -89,7 +89,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
      * starts the first player.
      */
     int currentPage = -1;
-    SimpleExoPlayer previously_player;
+    SimpleExoPlayer current_player;
     ProgressBar p_bar;
     private Swipe_Adapter adapter;
     private BottomSheetDialog bottomSheetDialog;
@@ -99,7 +99,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     private ProgressBar progressDownload;
     private AdmobInterstitial admobInterstitialAd;
     private AdmobRewarded admobRewarded;
-    private AlertDialog addToDialog_ads;
+    private AlertDialog adsDialog;
     private LinearLayout lrSkipsAds, lrSkipsAdsDone;
     private TextView txt_skip_sec;
     private CountDownTimer countDownTimer;
@@ -133,17 +133,17 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         LayoutInflater factory = LayoutInflater.from(SwipeVideoActivity.this);
         final View view = factory.inflate(R.layout.layout_banner_ads, null);
-        addToDialog_ads = new AlertDialog.Builder(SwipeVideoActivity.this).create();
+        adsDialog = new AlertDialog.Builder(SwipeVideoActivity.this).create();
         // Back presses and outside touches do not close the ad dialog; only lrSkipsAdsDone does.
-        addToDialog_ads.setCancelable(false);
-        addToDialog_ads.setView(view);
+        adsDialog.setCancelable(false);
+        adsDialog.setView(view);
 
         lrSkipsAds = view.findViewById(R.id.lrSkipsAds);
         lrSkipsAdsDone = view.findViewById(R.id.lrSkipsAdsDone);
         adViewPopubDialog = view.findViewById(R.id.adViewPopubDialog);
         txt_skip_sec = view.findViewById(R.id.txt_skip_sec);
         lrSkipsAdsDone.setOnClickListener(v -> {
-            addToDialog_ads.dismiss();
+            adsDialog.dismiss();
             if (ApiResources.ads_status.equals("1") && ApiResources.subscription.equals("0")) {
                 // Empties the popup banner container when the dialog closes, so the next
                 // PopBannerAds call fills an empty container.
@@ -220,15 +220,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                 // Worked example: with a 2000 px tall list and a scroll offset of 4100 px, the
                 // index is 2. Integer division rounds down, so a page counts as current once its
                 // top edge has scrolled past the top of the list.
-                int page = scrollY / widgetHeight;
+                int index = scrollY / widgetHeight;
                 // Players are only rebuilt when the index changes. Small scrolls within one page
                 // keep the running player and do not send another view count.
-                if (page != currentPage) {
-                    currentPage = page;
+                if (index != currentPage) {
+                    currentPage = index;
                     // The old player must be released before Set_Player runs, because Set_Player
-                    // overwrites previously_player and the old instance could no longer be
+                    // overwrites current_player and the old instance could no longer be
                     // reached.
-                    Privies_Player();
+                    Release_Player();
                     Set_Player(currentPage);
                     video_view_count(currentPage, "view");
 
@@ -254,15 +254,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                                 // when the ad closes or fails to load. The null
                                                 // check covers an ad that finishes before any page
                                                 // has started a player.
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure() {
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
                                         });
@@ -271,15 +271,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                         admobInterstitialAd = new AdmobInterstitial(SwipeVideoActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                                             @Override
                                             public void onSuccess() {
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure() {
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
                                         });
@@ -293,21 +293,21 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                         admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                             @Override
                                             public void onSuccess() {
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure() {
-                                                if (previously_player != null) {
-                                                    previously_player.setPlayWhenReady(true);
+                                                if (current_player != null) {
+                                                    current_player.setPlayWhenReady(true);
                                                 }
                                             }
                                         });
 
                                     } else {
-                                        bannerAdsDialod();
+                                        bannerAdsDialog();
 
                                         ApiResources.video_swipe_r_ads_count_temp++;
                                     }
@@ -315,15 +315,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                     admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                         @Override
                                         public void onSuccess() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
 
                                         @Override
                                         public void onFailure() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
                                     });
@@ -366,15 +366,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                             admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    if (previously_player != null) {
-                                        previously_player.setPlayWhenReady(true);
+                                    if (current_player != null) {
+                                        current_player.setPlayWhenReady(true);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure() {
-                                    if (previously_player != null) {
-                                        previously_player.setPlayWhenReady(true);
+                                    if (current_player != null) {
+                                        current_player.setPlayWhenReady(true);
                                     }
                                 }
                             });
@@ -382,15 +382,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                             admobInterstitialAd = new AdmobInterstitial(SwipeVideoActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    if (previously_player != null) {
-                                        previously_player.setPlayWhenReady(true);
+                                    if (current_player != null) {
+                                        current_player.setPlayWhenReady(true);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure() {
-                                    if (previously_player != null) {
-                                        previously_player.setPlayWhenReady(true);
+                                    if (current_player != null) {
+                                        current_player.setPlayWhenReady(true);
                                     }
                                 }
                             });
@@ -401,15 +401,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                         admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                             @Override
                             public void onSuccess() {
-                                if (previously_player != null) {
-                                    previously_player.setPlayWhenReady(true);
+                                if (current_player != null) {
+                                    current_player.setPlayWhenReady(true);
                                 }
                             }
 
                             @Override
                             public void onFailure() {
-                                if (previously_player != null) {
-                                    previously_player.setPlayWhenReady(true);
+                                if (current_player != null) {
+                                    current_player.setPlayWhenReady(true);
                                 }
                             }
                         });
@@ -422,8 +422,8 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         }
     }
 
-    public void bannerAdsDialod() {
-        addToDialog_ads.show();
+    public void bannerAdsDialog() {
+        adsDialog.show();
         lrSkipsAds.setVisibility(View.VISIBLE);
         lrSkipsAdsDone.setVisibility(View.GONE);
         PopBannerAds.ShowBannerAds(this, adViewPopubDialog);
@@ -544,10 +544,10 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
             // shows a toast.
             if (video_exists) {
                 if (download_status.equals("wp")) {
-                    createDynamicLink(item, download_status);
+                    shareByStatus(item, download_status);
                 }
                 if (download_status.equals("share")) {
-                    createDynamicLink(item, download_status);
+                    shareByStatus(item, download_status);
                 }
                 if (download_status.equals("download")) {
                     PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Video_already_download), false);
@@ -568,15 +568,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                     admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                         @Override
                                         public void onSuccess() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
 
                                         @Override
                                         public void onFailure() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
                                     });
@@ -585,15 +585,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                     admobInterstitialAd = new AdmobInterstitial(SwipeVideoActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                                         @Override
                                         public void onSuccess() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
 
                                         @Override
                                         public void onFailure() {
-                                            if (previously_player != null) {
-                                                previously_player.setPlayWhenReady(true);
+                                            if (current_player != null) {
+                                                current_player.setPlayWhenReady(true);
                                             }
                                         }
                                     });
@@ -605,15 +605,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                                 admobRewarded = new AdmobRewarded(SwipeVideoActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        if (previously_player != null) {
-                                            previously_player.setPlayWhenReady(true);
+                                        if (current_player != null) {
+                                            current_player.setPlayWhenReady(true);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure() {
-                                        if (previously_player != null) {
-                                            previously_player.setPlayWhenReady(true);
+                                        if (current_player != null) {
+                                            current_player.setPlayWhenReady(true);
                                         }
                                     }
                                 });
@@ -702,9 +702,9 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
                         txt_title.setText(getString(R.string.text_Download_Complate));
                         share_count("download", item);
                         PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.text_Download_Complate), true);
-                        // For "download" this does nothing, because createDynamicLink only handles
+                        // For "download" this does nothing, because shareByStatus only handles
                         // "wp" and "share".
-                        createDynamicLink(item, status);
+                        shareByStatus(item, status);
                     }
                 }, 1000);
             }
@@ -717,17 +717,17 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
             }
 
             @Override
-            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int totalBlocks) {
 
             }
 
             @Override
-            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> list, int i) {
+            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
             }
 
             @Override
-            public void onProgress(@NotNull Download download, long l, long l1) {
+            public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 // This is Fetch's percentage for the whole download and is shown as is.
                 int progress = download.getProgress();
                 progressDownload.setProgress(progress);
@@ -762,15 +762,15 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         fetch.addListener(fetchListener);
     }
 
-    private boolean hasCurrentVideo(Video_modal download) {
-        String videoFileName = download.getId() + ".mp4";
-        File picturesFolder;
+    private boolean hasCurrentVideo(Video_modal item) {
+        String videoFileName = item.getId() + ".mp4";
+        File videoFile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
-            picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
         }
-        return picturesFolder.exists();
+        return videoFile.exists();
     }
 
     boolean checkPer() {
@@ -803,11 +803,11 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     private void shareToDefault(Video_modal item) {
 
         String videoFileName = item.getId() + ".mp4";
-        File picturesFolder;
+        File videoFile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
-            picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -815,7 +815,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         // getUriForFile needs the authority string to match a FileProvider declared for this app,
         // and the file must lie under one of its configured paths, otherwise it throws
         // IllegalArgumentException.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SwipeVideoActivity.this, getString(R.string.authority), picturesFolder));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SwipeVideoActivity.this, getString(R.string.authority), videoFile));
         intent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content + "\n" + ApiResources.share_link);
         // Lets the receiving app read the content URI without any storage permission of its own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -832,17 +832,17 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     public void shareToWhatsapp(Video_modal item) {
 
         String videoFileName = item.getId() + ".mp4";
-        File picturesFolder;
+        File videoFile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + getString(R.string.download_folder) + videoFileName);
         } else {
-            picturesFolder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
+            videoFile = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + videoFileName);
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         // Uses the same file location and authority as shareToDefault.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SwipeVideoActivity.this, getString(R.string.authority), picturesFolder));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SwipeVideoActivity.this, getString(R.string.authority), videoFile));
         intent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content + "\n" + ApiResources.share_link);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
@@ -854,7 +854,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         }
     }
 
-    private void createDynamicLink(Video_modal item, String status) {
+    private void shareByStatus(Video_modal item, String status) {
         // Only "wp" and "share" send the file; any other status returns without doing anything.
         if (status.equals("wp")) {
             shareToWhatsapp(item);
@@ -891,14 +891,14 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         simpleExoPlayer.setPlayWhenReady(true);
         // Stored so the next page change releases this player, and so pause, stop and ad callbacks
         // reach it.
-        previously_player = simpleExoPlayer;
+        current_player = simpleExoPlayer;
     }
 
-    public void Privies_Player() {
-        if (previously_player != null) {
-            previously_player.removeListener(this);
+    public void Release_Player() {
+        if (current_player != null) {
+            current_player.removeListener(this);
             // The field still refers to the released player until Set_Player replaces it.
-            previously_player.release();
+            current_player.release();
         }
     }
 
@@ -964,26 +964,26 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     @Override
     public void onPause() {
         super.onPause();
-        if (previously_player != null) {
+        if (current_player != null) {
             // Pauses without releasing, so the same player and position are kept.
-            previously_player.setPlayWhenReady(false);
+            current_player.setPlayWhenReady(false);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (previously_player != null) {
-            previously_player.setPlayWhenReady(false);
+        if (current_player != null) {
+            current_player.setPlayWhenReady(false);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (previously_player != null) {
-            // Releases the last player, because Privies_Player only runs on page changes.
-            previously_player.release();
+        if (current_player != null) {
+            // Releases the last player, because Release_Player only runs on page changes.
+            current_player.release();
         }
         if (countDownTimer != null) {
             // Stops pending ticks from writing to the dialog views after the activity is gone.

@@ -60,7 +60,7 @@ public class SwipeVideoTest {
         screen = (SwipeVideoActivity) AppRun.start(new Intent(app, SwipeVideoActivity.class)
                 .putExtra("id", id).putExtra("videoType", "1").putExtra("categoryId", "1"));
         pages = screen.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.await(() -> pages.getAdapter().getItemCount() == 4 && screen.previously_player != null));
+        assertTrue(AppRun.await(() -> pages.getAdapter().getItemCount() == 4 && screen.current_player != null));
     }
 
     private View page(int position) {
@@ -82,13 +82,13 @@ public class SwipeVideoTest {
         assertEquals("9", text(0, R.id.txt_like_count));
         assertEquals("25", text(0, R.id.txt_view_count));
         assertEquals(R.drawable.icon_heart, heart(0));
-        assertSame(screen.previously_player, ((PlayerView) page(0).findViewById(R.id.playerview)).getPlayer());
-        assertTrue(screen.previously_player.getPlayWhenReady());
+        assertSame(screen.current_player, ((PlayerView) page(0).findViewById(R.id.playerview)).getPlayer());
+        assertTrue(screen.current_player.getPlayWhenReady());
         assertTrue(AppRun.await(() -> AppRun.SERVER.videoCount("3", "view").equals("26")));
         assertEquals(1, ((RelativeLayout) screen.findViewById(R.id.adView)).getChildCount());
 
         // The spinner follows the player's state: the screen hears it before a listener added later.
-        Player player = screen.previously_player;
+        Player player = screen.current_player;
         View spinner = screen.findViewById(R.id.progress_bar);
         List<String> heard = new ArrayList<>();
         player.addListener(new Player.Listener() {
@@ -106,10 +106,10 @@ public class SwipeVideoTest {
     @Test
     public void aPageChangePlaysThatVideoCountsItAndTheEndLoadsMore() {
         open();
-        Player first = screen.previously_player;
+        Player first = screen.current_player;
         pages.scrollBy(0, pages.getHeight());
-        assertTrue(AppRun.await(() -> screen.previously_player != first));
-        assertSame(screen.previously_player, ((PlayerView) page(1).findViewById(R.id.playerview)).getPlayer());
+        assertTrue(AppRun.await(() -> screen.current_player != first));
+        assertSame(screen.current_player, ((PlayerView) page(1).findViewById(R.id.playerview)).getPlayer());
         assertTrue(AppRun.await(() -> AppRun.SERVER.videoCount("4", "view").equals("4")));
 
         pages.scrollBy(0, 2 * pages.getHeight());

@@ -37,7 +37,7 @@ public class Swipe_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Callers tell the buttons apart by that view.
      */
     public interface OnItemClickListener {
-        void onItemClick(int position, Video_modal story_modal, View view);
+        void onItemClick(int position, Video_modal video_modal, View view);
     }
 
     @NonNull

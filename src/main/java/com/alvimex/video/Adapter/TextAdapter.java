@@ -40,7 +40,7 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, Text_Modal text_modals, View view);
+        void onItemClick(int position, Text_Modal text_modal, View view);
     }
 
 
