@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Set;
 
-/** Job 10: the image view, its downloads and shares. */
+/** The image view, its downloads and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewTest {
     private final Application app = RuntimeEnvironment.getApplication();

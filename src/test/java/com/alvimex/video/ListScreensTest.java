@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: category videos, the image tab and category images, the text tab and category texts. */
+/** Category videos, the image tab and category images, the text tab and category texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Set;
 
-/** Job 12: reels. */
+/** Reels. */
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
     private final Application app = RuntimeEnvironment.getApplication();

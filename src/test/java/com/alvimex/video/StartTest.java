@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the launcher start, registration and settings, and the update gate. */
+/** The launcher start, registration and settings, and the update gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the swipe video screen. */
+/** The swipe video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
