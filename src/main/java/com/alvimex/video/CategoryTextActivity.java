@@ -168,7 +168,6 @@ public class CategoryTextActivity extends AppCompatActivity{
         sendIntent.setType("text/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, textPhrase + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
         if (sendIntent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
-            sendIntent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(sendIntent, "Share to"));
         } else {
             Toast.makeText(this, R.string.Whatsapp_app_not_installed_in_your_phone, Toast.LENGTH_SHORT).show();

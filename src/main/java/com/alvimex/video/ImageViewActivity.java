@@ -469,7 +469,6 @@ public class ImageViewActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_TEXT, share_content + "\n" + share_link);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
-            intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share to"));
         } else {
             PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.msg_wp_not_install), false);

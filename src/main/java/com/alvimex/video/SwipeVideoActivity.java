@@ -846,7 +846,6 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         intent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content + "\n" + ApiResources.share_link);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
-            intent.setPackage("com.whatsapp");
             share_count("wp", item);
             startActivity(Intent.createChooser(intent, "Share to"));
         } else {

@@ -189,7 +189,6 @@ public class Text_Fragment extends Fragment {
         intent.setType("text/*");
         intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
         if (intent.setPackage("com.whatsapp").resolveActivity(requireActivity().getPackageManager()) != null) {
-            intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share to"));
             return;
         }
